@@ -1,0 +1,35 @@
+package com.eldalix.android.babydreambox.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
+import android.webkit.WebView;
+
+import com.eldalix.android.babydreambox.MyApp;
+import com.eldalix.android.babydreambox.free.R;
+
+/**
+ * Shows the FAQ page in a WebView with JavaScript on.
+ */
+public class FaqWvActivity extends ActionBarActivity
+{
+  WebView webView;
+
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    // Feature 9 is the action bar overlay; it must be requested before setContentView.
+    supportRequestWindowFeature(9);
+    setContentView(R.layout.activity_faq);
+    // Marks the app as not active while the FAQ screen is shown.
+    MyApp.preferences.setActive(false);
+    ActionBar localActionBar = getSupportActionBar();
+    localActionBar.setDisplayHomeAsUpEnabled(true);
+    localActionBar.setDisplayShowHomeEnabled(false);
+    localActionBar.setTitle(getString(R.string.faq));
+    this.webView = ((WebView)findViewById(R.id.wvfaq));
+    this.webView.setWebViewClient(new FaqWebViewClient(this));
+    this.webView.getSettings().setJavaScriptEnabled(true);
+    this.webView.loadUrl("http://www.sleepsounds.example/faq");
+  }
+}

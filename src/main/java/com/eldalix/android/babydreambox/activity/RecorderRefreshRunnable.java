@@ -1,0 +1,18 @@
+package com.eldalix.android.babydreambox.activity;
+
+/**
+ * Runnable that refreshes the recorder's level display, for posting to a handler.
+ */
+final class RecorderRefreshRunnable implements Runnable {
+
+    private final RecorderActivity activity;
+
+    RecorderRefreshRunnable(RecorderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        activity.refreshLevelDisplay();
+    }
+}

@@ -1,0 +1,18 @@
+package com.eldalix.android.babydreambox.activity;
+
+/**
+ * Runnable that runs updateUi on the recorder, for posting to a handler.
+ */
+final class RecorderUpdateRunnable implements Runnable {
+
+    private final RecorderActivity activity;
+
+    RecorderUpdateRunnable(RecorderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        activity.updateUi();
+    }
+}

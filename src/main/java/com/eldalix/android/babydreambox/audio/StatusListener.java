@@ -1,0 +1,13 @@
+package com.eldalix.android.babydreambox.audio;
+
+/**
+ * Receives status text for display. An empty string clears it.
+ */
+public interface StatusListener {
+
+  void reset();
+
+  void showStatus(String string);
+
+  void hide();
+}
