@@ -21,8 +21,8 @@ public class FaqWvActivity extends ActionBarActivity
     // Feature 9 is the action bar overlay; it must be requested before setContentView.
     supportRequestWindowFeature(9);
     setContentView(R.layout.activity_faq);
-    // Marks the app as not active while the FAQ screen is shown.
-    MyApp.preferences.setActive(false);
+    // Clears the trial flag, as every screen opened from the main one does.
+    MyApp.preferences.setDisplayTrial(false);
     ActionBar localActionBar = getSupportActionBar();
     localActionBar.setDisplayHomeAsUpEnabled(true);
     localActionBar.setDisplayShowHomeEnabled(false);

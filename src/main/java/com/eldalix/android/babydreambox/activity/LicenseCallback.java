@@ -22,7 +22,7 @@ final class LicenseCallback implements LicenseCheckerCallback {
             return;
         }
         // Should allow user access.
-        MyApp.preferences.setInvalidLicence(false);
+        MyApp.preferences.setHasInvalidLicence(false);
         activity.isLicensed = true;
         activity.updateOptionsMenu();
         activity.licenceChecked = true;
@@ -41,7 +41,7 @@ final class LicenseCallback implements LicenseCheckerCallback {
         // functionality.
 
         if (reason == 561) {
-            MyApp.preferences.setInvalidLicence(true);
+            MyApp.preferences.setHasInvalidLicence(true);
 
             activity.isLicensed = false;
             activity.updateOptionsMenu();

@@ -34,12 +34,12 @@ final class MainServiceConnection implements ServiceConnection {
         // The service plays whatever sound the activity has selected, so the selection is pushed
         // over on every bind.
         activity.musicService.currentSound = activity.selectedSound;
-        if (activity.musicService.getStatusNotifier() != null) {
-            activity.musicService.getStatusNotifier().setListener(activity.statusListener);
+        if (activity.musicService.getActivePlayer() != null) {
+            activity.musicService.getActivePlayer().setCallback(activity.statusListener);
         }
         // The button and animation follow the service's real playing state, so a bind during
         // playback shows pause.
-        if (activity.musicService.isPlaying) {
+        if (activity.musicService.playing) {
             activity.playButton.setImageResource(R.drawable.pause_button_selector);
             activity.animationView.startAnimation(activity.playAnimation);
         } else {
@@ -48,7 +48,7 @@ final class MainServiceConnection implements ServiceConnection {
 
         // The package scan runs only without the full version, and only while the service is idle
         // and has no status notifier. Binding during playback never opens the trial screen.
-        if (MyApp.preferences.getBoolean("has_full_version") == false && (activity.musicService == null || (activity.musicService != null && !activity.musicService.isPlaying && activity.musicService.getStatusNotifier() == null))) {
+        if (MyApp.preferences.getBoolean2("has_full_version") == false && (activity.musicService == null || (activity.musicService != null && !activity.musicService.playing && activity.musicService.getActivePlayer() == null))) {
             // Kontrola jestli je nainstalovana BabyMonitor, unlock nebo plna verze se spravnym certifikatem
             MainActivity ma = activity;
             Context mc = activity.getApplicationContext();
@@ -59,17 +59,17 @@ final class MainServiceConnection implements ServiceConnection {
                 // An installed package unlocks the full version only when its name matches and
                 // checkSignatures returns 0, which means the signatures match.
                 if (pInfo.packageName.equals("com.eldalix.android.babymonitor3g") && (pm.checkSignatures(mc.getPackageName(), pInfo.packageName) == 0)) {
-                    MyApp.preferences.unlockFullVersion();
-                    MyApp.preferences.unlockFullVersion();
+                    MyApp.preferences.markFullVersion();
+                    MyApp.preferences.markFullVersion();
                     ((MyApp) ma.getApplication()).getTracker()
                             .send(new HitBuilders.EventBuilder().setCategory("waitingEvents").setAction("dreamboxUnlocked").setLabel("unlockedByB3G").build());
                 } else if (pInfo.packageName.equals("com.eldalix.android.babydreambox.unlock") && (pm.checkSignatures(mc.getPackageName(), pInfo.packageName) == 0)) {
-                    MyApp.preferences.unlockFullVersion();
-                    MyApp.preferences.unlockFullVersion();
+                    MyApp.preferences.markFullVersion();
+                    MyApp.preferences.markFullVersion();
                     ((MyApp) ma.getApplication()).getTracker()
                             .send(new HitBuilders.EventBuilder().setCategory("waitingEvents").setAction("dreamboxUnlocked").setLabel("unlockedByUnlock").build());
                 } else if (pInfo.packageName.equals("com.eldalix.android.babydreambox.full") && (pm.checkSignatures(mc.getPackageName(), pInfo.packageName) == 0)) {
-                    MyApp.preferences.unlockFullVersion();
+                    MyApp.preferences.markFullVersion();
                 }
             }
 
@@ -77,11 +77,11 @@ final class MainServiceConnection implements ServiceConnection {
              * show the trial screen if the full version
              * is still not unlocked
              */
-            if (MyApp.preferences.getBoolean("has_full_version") == false) {
+            if (MyApp.preferences.getBoolean2("has_full_version") == false) {
                 // The trial screen opens when display_trial is set or first_launch is still false.
                 // The activity is then finished, so the user cannot go back to it.
-                if (MyApp.preferences.getBoolean("display_trial")
-                        || MyApp.preferences.getBoolean("first_launch") == false) {
+                if (MyApp.preferences.getBoolean2("display_trial")
+                        || MyApp.preferences.getBoolean2("first_launch") == false) {
                     ma.startActivity(new Intent(ma, TrialActivity.class));
                     ma.finish();
                 }
@@ -100,8 +100,8 @@ final class MainServiceConnection implements ServiceConnection {
         // drops.
         activity.isBound = false;
         activity.playAnimation.reset();
-        if (activity.musicService.getStatusNotifier() != null) {
-            activity.musicService.getStatusNotifier().setListener(null);
+        if (activity.musicService.getActivePlayer() != null) {
+            activity.musicService.getActivePlayer().setCallback(null);
         }
     }
 }

@@ -20,34 +20,34 @@ final class PlayPauseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (activity.isServiceReady()) {
-            if (activity.musicService.isPlaying) {
+            if (activity.musicService.playing) {
                 // pri prvnim zastaveni prehravani zobraz tooltip s
                 // nabidkou casovace
-                if (MyApp.preferences.shouldShowTimerTooltip()) {
+                if (MyApp.preferences.isFirstTimeStop()) {
                     // The timer tooltip is shown on the first stop only, and then marked as shown
                     // so it never appears again.
                     AppUtils.showToolTip(activity.findViewById(R.id.action_timer),
                             activity.getString(R.string.tooltip_timers),
                             1, activity);
-                    MyApp.preferences.setTimerTooltipShown();
+                    MyApp.preferences.markFirstTimeStopShown();
                 }
 
-                activity.musicService.stop();
+                activity.musicService.pausePlayback();
                 activity.playButton.setImageResource(R.drawable.play_button_selector);
                 activity.playAnimation.cancel();
                 activity.playAnimation.reset();
-                if (activity.musicService.getStatusNotifier() != null) {
+                if (activity.musicService.getActivePlayer() != null) {
                     // State 0 tells the notifier playback has stopped and state 1 that it is
                     // playing. The notifier may be null, so each call is guarded.
-                    activity.musicService.getStatusNotifier().setState(0);
+                    activity.musicService.getActivePlayer().setState(0);
                 }
             } else {
                 // The selected sound is passed on every play, so a changed selection takes effect.
-                activity.musicService.play(activity.selectedSound);
+                activity.musicService.playSound(activity.selectedSound);
                 activity.playButton.setImageResource(R.drawable.pause_button_selector);
                 activity.animationView.startAnimation(activity.playAnimation);
-                if (activity.musicService.getStatusNotifier() != null) {
-                    activity.musicService.getStatusNotifier().setState(1);
+                if (activity.musicService.getActivePlayer() != null) {
+                    activity.musicService.getActivePlayer().setState(1);
                 }
             }
         }

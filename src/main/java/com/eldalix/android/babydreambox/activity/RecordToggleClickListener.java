@@ -21,7 +21,7 @@ final class RecordToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!activity.isRecording) {
             activity.isRecording = true;
-            activity.recordButton.setIcon(R.drawable.stop, 3);
+            activity.recordButton.setIconSized(R.drawable.stop, 3);
             // recordTicker is run directly once, before recordStartTime is set.
             activity.recordTicker.run();
             activity.recordStartTime = System.currentTimeMillis();
@@ -80,7 +80,7 @@ final class RecordToggleClickListener implements View.OnClickListener {
             activity.isRecording = false;
             activity.statusView.setText(activity.getString(R.string.tap_on_mic_current_erased));
             activity.timeView.setText(activity.getString(R.string.recorded) + " " + AppUtils.formatDuration(activity.recordedDuration));
-            activity.recordButton.setIcon(R.drawable.mic, 4);
+            activity.recordButton.setIconSized(R.drawable.mic, 4);
             // The status and time text are set before the recording is stopped, so
             // recordedDuration is read before stopRecording runs.
             activity.stopRecording();

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.eldalix.android.babydreambox.AppUtils;
 import com.eldalix.android.babydreambox.MyApp;
-import com.eldalix.android.babydreambox.component.AmplitudeRefreshRunnable;
+import com.eldalix.android.babydreambox.component.AmplitudeUpdater;
 import com.eldalix.android.babydreambox.component.AmplitudeView;
 import com.eldalix.android.babydreambox.component.RecorderCircleButton;
 import com.eldalix.android.babydreambox.free.R;
@@ -99,9 +99,9 @@ public class RecorderActivity extends ActionBarActivity implements MediaPlayer.O
 		deleteButton = ((RecorderCircleButton) findViewById(R.id.btn_delete));
 		playButton = ((RecorderCircleButton) findViewById(R.id.btn_play));
 		recordButton = ((RecorderCircleButton) findViewById(R.id.btn_record));
-		deleteButton.setRecordButtonIconAndColor(R.drawable.delete, 10);
-		playButton.setRecordButtonIconAndColor(R.drawable.play, 10);
-		recordButton.setRecordButtonIconAndColor(R.drawable.mic, 4);
+		deleteButton.setIconSized(R.drawable.delete, 10);
+		playButton.setIconSized(R.drawable.play, 10);
+		recordButton.setIconSized(R.drawable.mic, 4);
 		// Half the record button width plus the play button width divided by 1.3; with widths of
 		// 200 and 130 this gives 100 + 100 = 200.
 		buttonOffset = (recordButton.getLayoutParams().width) / 2 +
@@ -243,11 +243,11 @@ public class RecorderActivity extends ActionBarActivity implements MediaPlayer.O
 		}
 		// The amplitude display starts even if prepare failed; its refresh runnable presumably
 		// reads the recorder.
-		amplitudeView.clear();
+		amplitudeView.resetBars();
 		amplitudeView.running = true;
 		amplitudeView.handler = new Handler();
-		amplitudeView.refreshRunnable = new AmplitudeRefreshRunnable(amplitudeView);
-		amplitudeView.handler.postDelayed(amplitudeView.refreshRunnable, 0);
+		amplitudeView.updateTask = new AmplitudeUpdater(amplitudeView);
+		amplitudeView.handler.postDelayed(amplitudeView.updateTask, 0);
 	}
 
 	final void stopRecording() {
@@ -267,6 +267,16 @@ public class RecorderActivity extends ActionBarActivity implements MediaPlayer.O
 		amplitudeView.invalidate();
 	}
 
+	/** Appends the slot's file name to the directory path in filePath. */
+	static void setFileName(String fileName) {
+		filePath += fileName;
+	}
+
+	/** Resets the level meter's bars. */
+	void initMeters() {
+		amplitudeView.resetBars();
+	}
+
 
 	/** Starts playback of this sound. */
 	public final void preparePlayback(String sound) {
@@ -283,6 +293,11 @@ public class RecorderActivity extends ActionBarActivity implements MediaPlayer.O
 			// Asynchronous; onPrepared either starts playback or only shows the duration.
 			player.prepareAsync();
 		}
+	}
+
+	/** Marks the caller's list for refresh, so finish() returns delete_custom_noise. */
+	void refreshList() {
+		deleteRequested = true;
 	}
 
 	@Override
@@ -394,7 +409,7 @@ public class RecorderActivity extends ActionBarActivity implements MediaPlayer.O
 
 		timeView.setText(getString(R.string.recorded) + " " + AppUtils.formatDuration(recordedDuration));
 
-		recordButton.setRecordButtonIconAndColor(R.drawable.mic, 4);
+		recordButton.setIconSized(R.drawable.mic, 4);
 
 		recordButton.setOnClickListener(new RecordToggleClickListener(this));
 

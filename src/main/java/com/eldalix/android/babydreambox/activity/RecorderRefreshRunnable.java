@@ -1,7 +1,7 @@
 package com.eldalix.android.babydreambox.activity;
 
 /**
- * Runnable that refreshes the recorder's level display, for posting to a handler.
+ * Runnable that updates the recorder's recording time, for posting to a handler.
  */
 final class RecorderRefreshRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ final class RecorderRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.refreshLevelDisplay();
+        activity.updateRecordingTime();
     }
 }

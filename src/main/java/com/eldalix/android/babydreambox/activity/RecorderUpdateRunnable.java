@@ -1,7 +1,7 @@
 package com.eldalix.android.babydreambox.activity;
 
 /**
- * Runnable that runs updateUi on the recorder, for posting to a handler.
+ * Runnable that runs updatePlaybackTime on the recorder, for posting to a handler.
  */
 final class RecorderUpdateRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ final class RecorderUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.updateUi();
+        activity.updatePlaybackTime();
     }
 }

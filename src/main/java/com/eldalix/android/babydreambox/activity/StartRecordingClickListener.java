@@ -31,7 +31,7 @@ final class StartRecordingClickListener implements View.OnClickListener {
 
             activity.statusView.setText("");
             activity.preparePlayback(RecorderActivity.filePath);
-            activity.recordButton.setIcon(R.drawable.stop, 3);
+            activity.recordButton.setIconSized(R.drawable.stop, 3);
             // The button's listener is swapped to control the next tap, so listeners are replaced
             // instead of checking a state flag.
             activity.recordButton.setOnClickListener(new StopRecordingClickListener(this));

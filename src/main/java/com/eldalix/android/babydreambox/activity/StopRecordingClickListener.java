@@ -36,6 +36,6 @@ final class StopRecordingClickListener implements View.OnClickListener {
         delete.start();
         // A new RecordToggleClickListener is installed, so the next tap starts a fresh recording.
         owner.activity.recordButton.setOnClickListener(new RecordToggleClickListener(owner.activity));
-        owner.activity.recordButton.setIcon(R.drawable.mic, 4);
+        owner.activity.recordButton.setIconSized(R.drawable.mic, 4);
     }
 }

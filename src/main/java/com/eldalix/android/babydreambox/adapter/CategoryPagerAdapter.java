@@ -22,7 +22,7 @@ public final class CategoryPagerAdapter extends FragmentPagerAdapter
     this.context = paramContext;
     // The first category's fragment is fetched once here so it exists before the pager asks for
     // any item.
-    NoiseCategoryFragment.getFragment(this.context, 0);
+    NoiseCategoryFragment.newInstance(this.context, 0);
   }
 
   public final int getCount()
@@ -32,7 +32,7 @@ public final class CategoryPagerAdapter extends FragmentPagerAdapter
 
   public final Fragment getItem(int paramInt)
   {
-    return NoiseCategoryFragment.getFragment(this.context, paramInt);
+    return NoiseCategoryFragment.newInstance(this.context, paramInt);
   }
 
   public final int getItemPosition(Object paramObject)

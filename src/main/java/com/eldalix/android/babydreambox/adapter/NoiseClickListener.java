@@ -35,19 +35,19 @@ final class NoiseClickListener
 
   public final void onClick(View paramView)
   {
-    this.adapter.selectedNoiseKey = this.adapter.prefs.getString("selected_noise_key", this.adapter.noises.getTrack(0).key);
+    this.adapter.selectedNoiseKey = this.adapter.prefs.getString("selected_noise_key", this.adapter.noises.getTrack(0).description);
     // An unrecorded custom slot is never saved as the selection, since it has no sound yet.
-    if ((!this.adapter.noises.getTrack(this.position).custom) || (this.adapter.noises.getTrack(this.position).recorded))
+    if ((!this.adapter.noises.getTrack(this.position).shuffle) || (this.adapter.noises.getTrack(this.position).looping))
     {
-      if (!this.adapter.selectedNoiseKey.equals(this.adapter.noises.getTrack(this.position).key))
+      if (!this.adapter.selectedNoiseKey.equals(this.adapter.noises.getTrack(this.position).description))
       {
         NoiseBannerImageView localNoiseBannerImageView = (NoiseBannerImageView)this.adapter.activity.findViewById(R.id.noisebannerImageView);
-        localNoiseBannerImageView.setBanner(this.adapter.noises.getTrack(this.position).bannerResId, this.adapter.noises.getTrack(this.position).color);
-        localNoiseBannerImageView.setNoiseResId(this.adapter.noises.getTrack(this.position).noiseResId);
+        localNoiseBannerImageView.setNoiseImage(this.adapter.noises.getTrack(this.position).startOffset, this.adapter.noises.getTrack(this.position).fadeSeconds);
+        localNoiseBannerImageView.setNoiseResId(this.adapter.noises.getTrack(this.position).volume);
       }
       SharedPreferences.Editor localEditor = this.adapter.prefs.edit();
       localEditor.putInt("selected_noise_no", this.position);
-      localEditor.putString("selected_noise_key", this.adapter.noises.getTrack(this.position).key);
+      localEditor.putString("selected_noise_key", this.adapter.noises.getTrack(this.position).description);
       localEditor.putInt("selected_category", this.adapter.category);
       localEditor.commit();
     }
@@ -55,21 +55,21 @@ final class NoiseClickListener
     // The pulse animation runs only below API 21.
     if (Build.VERSION.SDK_INT < 21)
       this.itemView.startAnimation(localAnimation);
-    if (this.adapter.noises.getTrack(this.position).custom)
+    if (this.adapter.noises.getTrack(this.position).shuffle)
     {
-      if (this.adapter.noises.getTrack(this.position).recorded)
+      if (this.adapter.noises.getTrack(this.position).looping)
       {
-        if ((this.adapter.activity.player != null) && (this.adapter.activity.player.playing) && (this.itemView.selected))
+        if ((this.adapter.activity.musicService != null) && (this.adapter.activity.musicService.playing) && (this.itemView.selected))
           this.adapter.activity.stopNoise();
-        else if ((this.adapter.activity.player != null) && (this.adapter.activity.player.getTimer() != null) && ((this.adapter.activity.player.getTimer() instanceof SoundMonitor)) && (this.adapter.activity.player.getTimer().isRunning()) && (this.adapter.activity.player.getTimer().getState() == 1))
+        else if ((this.adapter.activity.musicService != null) && (this.adapter.activity.musicService.getActivePlayer() != null) && ((this.adapter.activity.musicService.getActivePlayer() instanceof SoundMonitor)) && (this.adapter.activity.musicService.getActivePlayer().isRunning()) && (this.adapter.activity.musicService.getActivePlayer().getState() == 1))
           this.adapter.activity.playNoise(this.adapter.noises.getTrack(this.position), false);
         else
           this.adapter.activity.playNoise(this.adapter.noises.getTrack(this.position), true);
       }
-      else if (this.adapter.activity.player != null)
+      else if (this.adapter.activity.musicService != null)
       {
         // an unrecorded custom slot opens the recorder, after the timer is turned off
-        if (this.adapter.activity.player.getTimer() != null)
+        if (this.adapter.activity.musicService.getActivePlayer() != null)
         {
           NoiseTimerDialogListener localNoiseTimerDialogListener = new NoiseTimerDialogListener(this);
           new AlertDialog.Builder(this.adapter.activity).setMessage(R.string.please_turn_of_timer).setPositiveButton(this.adapter.activity.getString(R.string.dialog_turn_off_timer), localNoiseTimerDialogListener).setNegativeButton(this.adapter.activity.getString(R.string.dialog_cancel), localNoiseTimerDialogListener).show();
@@ -81,21 +81,21 @@ final class NoiseClickListener
         }
       }
     }
-    else if ((this.adapter.activity.player != null) && (this.adapter.activity.player.playing) && (this.itemView.selected))
+    else if ((this.adapter.activity.musicService != null) && (this.adapter.activity.musicService.playing) && (this.itemView.selected))
     {
       this.adapter.activity.stopNoise();
       // Stopping the selected noise while a SoundMonitor timer runs resets its state to 0.
-      if ((this.adapter.activity.player != null) && (this.adapter.activity.player.getTimer() != null) && ((this.adapter.activity.player.getTimer() instanceof SoundMonitor)) && (this.adapter.activity.player.getTimer().isRunning()))
-        this.adapter.activity.player.getTimer().setState(0);
+      if ((this.adapter.activity.musicService != null) && (this.adapter.activity.musicService.getActivePlayer() != null) && ((this.adapter.activity.musicService.getActivePlayer() instanceof SoundMonitor)) && (this.adapter.activity.musicService.getActivePlayer().isRunning()))
+        this.adapter.activity.musicService.getActivePlayer().setState(0);
     }
-    else if ((this.adapter.activity.player != null) && (this.adapter.activity.player.getTimer() != null) && ((this.adapter.activity.player.getTimer() instanceof SoundMonitor)) && (this.adapter.activity.player.getTimer().isRunning()) && (this.adapter.activity.player.getTimer().getState() == 1))
+    else if ((this.adapter.activity.musicService != null) && (this.adapter.activity.musicService.getActivePlayer() != null) && ((this.adapter.activity.musicService.getActivePlayer() instanceof SoundMonitor)) && (this.adapter.activity.musicService.getActivePlayer().isRunning()) && (this.adapter.activity.musicService.getActivePlayer().getState() == 1))
     {
       this.adapter.activity.playNoise(this.adapter.noises.getTrack(this.position), false);
     }
-    else if ((this.adapter.activity.player != null) && (this.adapter.activity.player.getTimer() != null) && ((this.adapter.activity.player.getTimer() instanceof SoundMonitor)) && (this.adapter.activity.player.getTimer().isRunning()) && (this.adapter.activity.player.getTimer().getState() == 2))
+    else if ((this.adapter.activity.musicService != null) && (this.adapter.activity.musicService.getActivePlayer() != null) && ((this.adapter.activity.musicService.getActivePlayer() instanceof SoundMonitor)) && (this.adapter.activity.musicService.getActivePlayer().isRunning()) && (this.adapter.activity.musicService.getActivePlayer().getState() == 2))
     {
       // SoundMonitor in state 2 is only switched to state 1; no track is started.
-      this.adapter.activity.player.getTimer().setState(1);
+      this.adapter.activity.musicService.getActivePlayer().setState(1);
     }
     else
     {
@@ -105,12 +105,12 @@ final class NoiseClickListener
     // marked.
     if (NoisesFragment.playbackController != null)
     {
-      if ((NoisesFragment.noise.custom) && (!NoisesFragment.noise.recorded))
+      if ((NoisesFragment.noise.shuffle) && (!NoisesFragment.noise.looping))
         NoisesFragment.playbackController.setCustomSelected(false);
       else
         NoisesFragment.playbackController.setImSelected(false);
     }
-    if ((this.adapter.noises.getTrack(this.position).custom) && (!this.adapter.noises.getTrack(this.position).recorded))
+    if ((this.adapter.noises.getTrack(this.position).shuffle) && (!this.adapter.noises.getTrack(this.position).looping))
       this.itemView.setCustomSelected(true);
     else
       this.itemView.setImSelected(true);

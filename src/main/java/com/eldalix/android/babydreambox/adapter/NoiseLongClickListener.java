@@ -25,10 +25,10 @@ final class NoiseLongClickListener
   public final boolean onLongClick(View paramView)
   {
     // With no player nothing happens at all.
-    if (this.adapter.activity.player != null)
+    if (this.adapter.activity.musicService != null)
     {
       // Recording cannot start while a timer is set, so the user is first asked to turn it off.
-      if (this.adapter.activity.player.getTimer() != null)
+      if (this.adapter.activity.musicService.getActivePlayer() != null)
       {
         TimerOffDialogListener localTimerOffDialogListener = new TimerOffDialogListener(this);
         new AlertDialog.Builder(this.adapter.activity).setMessage(R.string.please_turn_of_timer).setPositiveButton(this.adapter.activity.getString(R.string.dialog_turn_off_timer), localTimerOffDialogListener).setNegativeButton(this.adapter.activity.getString(R.string.dialog_cancel), localTimerOffDialogListener).show();

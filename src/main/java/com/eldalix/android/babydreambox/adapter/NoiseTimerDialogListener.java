@@ -31,8 +31,8 @@ final class NoiseTimerDialogListener
     case -1:
     }
     this.parent.adapter.activity.stopNoise();
-    this.parent.adapter.activity.player.stopTimer();
-    this.parent.adapter.activity.player.clearTimer();
+    this.parent.adapter.activity.musicService.releaseTimer();
+    this.parent.adapter.activity.musicService.releaseNoise();
     // Unlike the edit path, is_noise_edit is not set, so the recorder opens for a new recording.
     this.parent.adapter.activity.startActivityForResult(new Intent(this.parent.adapter.activity, RecorderActivity.class).putExtra("custom_sound_number", this.parent.position), 2);
   }

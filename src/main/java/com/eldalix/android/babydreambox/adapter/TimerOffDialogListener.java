@@ -33,8 +33,8 @@ final class TimerOffDialogListener
     // Playback stops, then the timer is stopped and cleared before the recorder opens, matching
     // the direct path.
     this.parent.adapter.activity.stopNoise();
-    this.parent.adapter.activity.player.stopTimer();
-    this.parent.adapter.activity.player.clearTimer();
+    this.parent.adapter.activity.musicService.releaseTimer();
+    this.parent.adapter.activity.musicService.releaseNoise();
     Intent localIntent = new Intent(this.parent.adapter.activity, RecorderActivity.class);
     localIntent.putExtra("custom_sound_number", this.parent.position);
     localIntent.putExtra("is_noise_edit", true);

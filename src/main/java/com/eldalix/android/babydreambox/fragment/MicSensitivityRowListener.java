@@ -45,8 +45,8 @@ final class MicSensitivityRowListener implements View.OnClickListener {
 		// 8 kHz, mono, 16-bit PCM from the microphone
 		meter.bufferSize = AudioRecord.getMinBufferSize(8000, 16, 2);
 		// Source 1 is the microphone; the arguments match the minimum buffer size query above.
-		meter.audioRecord = new AudioRecord(1, 8000, 16, 2, meter.bufferSize);
-		meter.audioRecord.startRecording();
+		meter.recorder = new AudioRecord(1, 8000, 16, 2, meter.bufferSize);
+		meter.recorder.startRecording();
 
 		fragment.oval0View = (ImageView) dialogView.findViewById(R.id.oval0);
 		fragment.oval1View = (ImageView) dialogView.findViewById(R.id.oval1);

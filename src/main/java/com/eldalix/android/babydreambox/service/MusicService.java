@@ -78,16 +78,16 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
                 monitor.recorder.stop();
                 monitor.recorder.release();
             }
-            monitor.running = false;
-            if (monitor.stateListener != null) {
-                monitor.stateListener.onStopped();
-                monitor.stateListener.onStatusText("");
+            monitor.listening = false;
+            if (monitor.callback != null) {
+                monitor.callback.hide();
+                monitor.callback.showStatus("");
             }
-            if (monitor.stopListener != null) {
-                monitor.stopListener.onStopped();
+            if (monitor.session != null) {
+                monitor.session.onEnd();
             }
-            monitor.handler.removeCallbacks(monitor.checkRunnable);
-            monitor.handler.removeCallbacks(monitor.timeoutRunnable);
+            monitor.handler.removeCallbacks(monitor.statusTask);
+            monitor.handler.removeCallbacks(monitor.listenTask);
             noisePlayer = null;
         }
     }
