@@ -11,10 +11,13 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.eldalix.android.babydreambox.activity.MainActivity;
+import com.eldalix.android.babydreambox.free.R;
 import com.eldalix.android.babydreambox.service.MusicService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,14 +55,27 @@ public class AppStart {
 		return activity;
 	}
 
-	/** Starts the launcher and follows the screens it opens on its own. */
-	public static Activity launch() throws ClassNotFoundException {
-		Application app = RuntimeEnvironment.getApplication();
-		Activity screen = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+	/** Follows the screens that a screen opens on its own, and returns the last one. */
+	public static Activity follow(Activity screen) throws ClassNotFoundException {
 		for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
 			screen = open(next);
 		}
 		return screen;
+	}
+
+	/** Does the host's part, starts the launcher and returns the screen it leads to. */
+	public static Activity launch() throws ClassNotFoundException {
+		host();
+		Application app = RuntimeEnvironment.getApplication();
+		return follow(open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+	}
+
+	/** The main screen as a new user reaches it: launch, wait out the trial screen, tap OK. */
+	public static MainActivity mainScreen() throws ClassNotFoundException {
+		Activity trial = launch();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		trial.findViewById(R.id.btn_ok).performClick();
+		return (MainActivity) follow(trial);
 	}
 
 	public static void save(Activity screen, String name) throws Exception {
@@ -73,7 +89,6 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		host();
 		Activity screen = launch();
 		save(screen, "start.png");
 		System.out.println("App started: " + screen.getClass().getSimpleName() + " shown, saved as target/start.png");
