@@ -134,7 +134,7 @@ public final class SoundDetector {
         byte value = this.history.get(this.history.size() - i);
         ratio += (value == 1) ? 1 : 0;
       }
-      return ratio / 10 > 0.85f;
+      return ratio / 10f > 0.85f;
     }
     // the noise ratio gives the portion of the recent records that are
     // above the noise threshold, or hit
