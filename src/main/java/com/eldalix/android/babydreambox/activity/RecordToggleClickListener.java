@@ -78,6 +78,7 @@ final class RecordToggleClickListener implements View.OnClickListener {
             activity.initMeters();
         } else {
             activity.isRecording = false;
+            activity.hasRecording = true;
             activity.statusView.setText(activity.getString(R.string.tap_on_mic_current_erased));
             activity.timeView.setText(activity.getString(R.string.recorded) + " " + AppUtils.formatDuration(activity.recordedDuration));
             activity.recordButton.setIconSized(R.drawable.mic, 4);
