@@ -35,6 +35,7 @@ final class ListenTask implements Runnable {
     // shouldTrigger.
     monitor.detector.monitor.state = 1;
     monitor.detector.windowCount = 0;
+    monitor.detector.holdCount = 0;
     monitor.detector.ready = true;
   }
   }

@@ -13,7 +13,7 @@ public final class SoundDetector {
   short[] window;
   private double noiseRatio;
   int windowCount;
-  private int holdCount;
+  int holdCount;
   List<Byte> history;
   final SoundMonitor monitor;
 
