@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowView;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimerTest {
@@ -62,7 +61,6 @@ public class TimerTest {
 		}
 		Thread.sleep(100);
 		ShadowAudioRecord.clearSource();
-		ShadowView.setUseRealViewAnimations(false);
 	}
 
 	static void idle(long ms) {
@@ -84,8 +82,6 @@ public class TimerTest {
 	/** The main screen with the host's microphone, licensed by the test's own call. */
 	void start() throws Exception {
 		main = AppStart.mainScreen();
-		// as on a device, the endless pulse of the play button advances only when drawn
-		ShadowView.setUseRealViewAnimations(true);
 		ShadowAudioRecord.setSourceProvider(r -> new ShadowAudioRecord.AudioRecordSource() {
 			@Override
 			public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
