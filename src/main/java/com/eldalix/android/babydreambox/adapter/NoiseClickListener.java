@@ -35,7 +35,7 @@ final class NoiseClickListener
 
   public final void onClick(View paramView)
   {
-    this.adapter.selectedNoiseKey = this.adapter.prefs.getString("selected_noise_key", this.adapter.noises.getTrack(0).description);
+    this.adapter.selectedNoiseKey = this.adapter.prefs.getString("selected_noise_key", "");
     // An unrecorded custom slot is never saved as the selection, since it has no sound yet.
     if ((!this.adapter.noises.getTrack(this.position).shuffle) || (this.adapter.noises.getTrack(this.position).looping))
     {

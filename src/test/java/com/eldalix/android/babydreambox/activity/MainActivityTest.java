@@ -121,20 +121,20 @@ public class MainActivityTest {
 	public void tappingASoundSelectsAndPlaysIt() throws Exception {
 		MainActivity main = AppStart.mainScreen();
 		NoiseItemView fan = (NoiseItemView) grid(main, "fan").getChildAt(0);
-		NoiseItemView item = (NoiseItemView) grid(main, "sea").getChildAt(1);
+		NoiseItemView item = (NoiseItemView) grid(main, "sea").getChildAt(0);
 		item.performClick();
 		idle();
 		NoiseBannerImageView banner = main.findViewById(R.id.noisebannerImageView);
-		assertEquals(R.drawable.photo_forest, resId(((TransitionDrawable) banner.getDrawable()).getDrawable(1)));
-		assertEquals(R.raw.sound_forest, banner.getNoiseResId());
+		assertEquals(R.drawable.photo_sea, resId(((TransitionDrawable) banner.getDrawable()).getDrawable(1)));
+		assertEquals(R.raw.sound_sea, banner.getNoiseResId());
 		assertTrue(item.selected);
 		assertFalse(fan.selected);
-		assertEquals(1, prefs.getInt("selected_noise_no", -1));
-		assertEquals("forest", prefs.getString("selected_noise_key", null));
+		assertEquals(0, prefs.getInt("selected_noise_no", -1));
+		assertEquals("sea", prefs.getString("selected_noise_key", null));
 		assertEquals(1, prefs.getInt("selected_category", -1));
 		assertTrue(main.musicService.playing);
-		assertEquals("forest", main.musicService.currentSound.description);
-		assertEquals("Now playing Forest", notification().extras.getString(Notification.EXTRA_TEXT));
+		assertEquals("sea", main.musicService.currentSound.description);
+		assertEquals("Now playing Sea", notification().extras.getString(Notification.EXTRA_TEXT));
 		assertEquals(Notification.FLAG_ONGOING_EVENT, notification().flags);
 	}
 
