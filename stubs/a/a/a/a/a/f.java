@@ -1,13 +1,12 @@
 // Stand-in for the tooltip library's manager (obfuscated name f): one per activity; shows a
-// tooltip as a PopupWindow holding a TextView styled by the builder's style resource.
+// tooltip as a PopupWindow holding a TextView styled by the builder's style resource, at its
+// target view.
 package a.a.a.a.a;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.util.SparseArray;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -44,7 +43,7 @@ public class f {
 		if (act == null) {
 			return;
 		}
-		View anchor = tip.c_3 != null ? tip.c_3 : act.getWindow().getDecorView();
+		View anchor = tip.c_3;
 		Runnable show = new Runnable() {
 			@Override
 			public void run() {
@@ -62,8 +61,7 @@ public class f {
 	private void show(final i tip) {
 		Activity act = activity.get();
 		View target = tip.c_3;
-		View anchor = target != null ? target : (act == null ? null : act.getWindow().getDecorView());
-		if (act == null || act.isFinishing() || anchor == null || !anchor.isAttachedToWindow()) {
+		if (act == null || act.isFinishing() || !target.isAttachedToWindow()) {
 			return;
 		}
 		PopupWindow previous = shown.get(tip.a);
@@ -101,28 +99,14 @@ public class f {
 		int popupWidth = text.getMeasuredWidth();
 		int popupHeight = text.getMeasuredHeight();
 
-		if (target != null) {
-			int xoff = (target.getWidth() - popupWidth) / 2;
-			if (tip.d_2 == k.CENTER) {
-				// over the view, centred on it
-				popup.showAsDropDown(target, xoff, -(target.getHeight() + popupHeight) / 2);
-			} else {
-				popup.showAsDropDown(target, xoff, 0);
-			}
+		int xoff = (target.getWidth() - popupWidth) / 2;
+		if (tip.d_2 == k.CENTER) {
+			// over the view, centred on it
+			popup.showAsDropDown(target, xoff, -(target.getHeight() + popupHeight) / 2);
 		} else {
-			Point p = tip.i;
-			int y = tip.d_2 == k.CENTER ? p.y - popupHeight / 2 : p.y;
-			popup.showAtLocation(anchor, Gravity.NO_GRAVITY, p.x - popupWidth / 2, y);
+			popup.showAsDropDown(target, xoff, 0);
 		}
 		shown.put(tip.a, popup);
 
-		if (tip.h > 0) {
-			text.postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					popup.dismiss();
-				}
-			}, tip.h);
-		}
 	}
 }
