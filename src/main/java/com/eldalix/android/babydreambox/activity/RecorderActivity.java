@@ -240,9 +240,14 @@ public class RecorderActivity extends ActionBarActivity implements MediaPlayer.O
 			recorder.prepare();
 			recorder.start();
 		} catch (IOException e) {
+			// Nothing is recorded: the recorder is freed and the time and level displays stay off.
+			recorder.release();
+			recorder = null;
+			isRecording = false;
+			return;
 		}
-		// The amplitude display starts even if prepare failed; its refresh runnable presumably
-		// reads the recorder.
+		// The amplitude display starts once recording runs; its refresh runnable reads the
+		// recorder.
 		amplitudeView.resetBars();
 		amplitudeView.running = true;
 		amplitudeView.handler = new Handler();
@@ -254,13 +259,15 @@ public class RecorderActivity extends ActionBarActivity implements MediaPlayer.O
 		if (recorder != null) {
 			try {
 				// stop() throws IllegalStateException when nothing was recorded; the recorder is
-				// then not released and isRecording keeps its value.
+				// then released all the same and isRecording keeps its value.
 				recorder.stop();
 				recorder.reset();
 				recorder.release();
 				recorder = null;
 				isRecording = false;
 			} catch (IllegalStateException e) {
+				recorder.release();
+				recorder = null;
 			}
 		}
 		amplitudeView.running = false;
@@ -287,11 +294,11 @@ public class RecorderActivity extends ActionBarActivity implements MediaPlayer.O
 			try {
 				player.setDataSource(getApplicationContext(), soundUri);
 				player.setLooping(false);
+				player.setOnPreparedListener(this);
+				// Asynchronous; onPrepared either starts playback or only shows the duration.
+				player.prepareAsync();
 			} catch (IOException e) {
       }
-			player.setOnPreparedListener(this);
-			// Asynchronous; onPrepared either starts playback or only shows the duration.
-			player.prepareAsync();
 		}
 	}
 
@@ -438,6 +445,9 @@ public class RecorderActivity extends ActionBarActivity implements MediaPlayer.O
 		// Removes pending tickers so they do not run against a destroyed activity.
 		handler.removeCallbacks(playbackTicker);
 		handler.removeCallbacks(recordTicker);
+		// Frees the media player and any recorder still held, as on a configuration change.
+		stopRecording();
+		player.release();
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class TimerActivity extends ActionBarActivity {
 	
 	TimerPagerAdapter pagerAdapter;
 	
-	static ViewPager pager;
+	ViewPager pager;
 
 	AppPreferences timerPrefs;
 	private AppPreferences pausePrefs;

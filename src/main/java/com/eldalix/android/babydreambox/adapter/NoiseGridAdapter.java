@@ -65,12 +65,13 @@ public final class NoiseGridAdapter extends BaseAdapter
       ViewGroup paramViewGroup)
   {
     View localView = paramView;
-    // All setup happens only for fresh views; a recycled view is returned unchanged, so its track,
-    // selection and listeners stay those of the position it was built for.
-    if (paramView == null)
+    // All setup happens only for fresh views; a recycled view is returned unchanged only when it
+    // was built for this position's track, since its track, selection and listeners stay that one's.
+    if ((paramView == null) || (paramView.getTag() != this.noises.getTrack(paramInt)))
     {
       NoiseItemView localNoiseItemView = new NoiseItemView(this.activity, this.noises.getTrack(paramInt));
       localView = localNoiseItemView;
+      localNoiseItemView.setTag(this.noises.getTrack(paramInt));
       AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(-2, -2);
       float f = this.activity.getResources().getDimension(R.dimen.noise_view_image_size);
       localLayoutParams.height = (int)f;

@@ -122,6 +122,8 @@ public final class SoundMonitor implements MonitorControl {
         playRemaining = lastPlayTime;
 
         handler.removeCallbacks(listenTask);
+        // Detection stays off until the ListenTask posted below turns it back on.
+        detector.ready = false;
       }
 
       // Acts only from paused or listening. While playing (0) or in state 3, resume does nothing.

@@ -70,13 +70,14 @@ public final class NoiseItemView extends ImageView {
     @Override
     public final void setBackgroundColor(int color) {
         this.color = color;
-        // The drawable resource is reloaded on each call before it is tinted with the new color.
+        // The drawable resource is reloaded on each call and made this view's own before it is
+        // tinted with the new color.
         setBackgroundResource(R.drawable.noise_background);
 
         final GradientDrawable shapeDrawable;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // getCurrent() is used here, unlike in setImSelected.
-            shapeDrawable = (GradientDrawable) ((RippleDrawable) getBackground().getCurrent()).getDrawable(0);
+            shapeDrawable = (GradientDrawable) ((RippleDrawable) getBackground().mutate().getCurrent()).getDrawable(0);
         } else {
             shapeDrawable = (GradientDrawable) getBackground();
         }
@@ -138,7 +139,7 @@ public final class NoiseItemView extends ImageView {
             setBackgroundResource(R.drawable.dotted_oval);
             final GradientDrawable shapeDrawable;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                shapeDrawable = (GradientDrawable) ((RippleDrawable) getBackground().getCurrent()).getDrawable(0);
+                shapeDrawable = (GradientDrawable) ((RippleDrawable) getBackground().mutate().getCurrent()).getDrawable(0);
             } else {
                 shapeDrawable = (GradientDrawable) getBackground();
             }

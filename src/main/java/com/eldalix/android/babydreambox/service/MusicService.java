@@ -109,6 +109,12 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
 
     @Override
+    public void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onUnbind(Intent intent) {
         // Returning false means onRebind is not called when clients bind again.
         return false;
@@ -163,15 +169,16 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             path = Uri.parse("android.resource://" + getPackageName() + "/" + currentSound.volume);
         }
         try {
-            // Set before the data source is known to be valid, so it stays true even when
+            // Set before the data source is known to be valid, and cleared again when
             // setDataSource throws.
             playing = true;
             mediaPlayer.setDataSource(getApplicationContext(), path);
             mediaPlayer.setLooping(true);
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
+            playing = false;
+            cancelNotification();
         }
-
-        mediaPlayer.prepareAsync();
 
     }
 

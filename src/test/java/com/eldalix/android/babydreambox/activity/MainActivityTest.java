@@ -15,8 +15,12 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.RippleDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
@@ -36,11 +40,16 @@ import com.eldalix.android.babydreambox.free.R;
 import com.eldalix.android.babydreambox.playlist.Track;
 import com.google.android.gms.analytics.Tracker;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -136,6 +145,36 @@ public class MainActivityTest {
 		assertEquals("sea", main.musicService.currentSound.description);
 		assertEquals("Now playing Sea", notification().extras.getString(Notification.EXTRA_TEXT));
 		assertEquals(Notification.FLAG_ONGOING_EVENT, notification().flags);
+	}
+
+	private static int fill(View item) {
+		return ((GradientDrawable) ((RippleDrawable) item.getBackground()).getDrawable(0)).getColor().getDefaultColor();
+	}
+
+	@Test
+	public void gridItemsKeepTheirOwnTrackAndColour() throws Exception {
+		MainActivity main = AppStart.mainScreen();
+		GridView grid = grid(main, "sea");
+		View first = grid.getChildAt(0);
+		assertEquals(((Track) grid.getAdapter().getItem(0)).fadeSeconds, fill(first));
+		assertEquals(((Track) grid.getAdapter().getItem(1)).fadeSeconds, fill(grid.getChildAt(1)));
+		// a view scrolled off is handed back for another position
+		grid.getAdapter().getView(1, first, grid).performClick();
+		assertEquals("forest", prefs.getString("selected_noise_key", null));
+		assertEquals(1, prefs.getInt("selected_noise_no", -1));
+	}
+
+	@Test
+	public void unreadableSoundIsNotShownAsPlayingAndPlayerIsReleased() throws Exception {
+		MainActivity main = AppStart.mainScreen();
+		ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.sound_sea)), new IOException());
+		grid(main, "sea").getChildAt(0).performClick();
+		idle();
+		assertFalse(main.musicService.playing);
+		assertNull(notification());
+		MediaPlayer player = ReflectionHelpers.getField(main.musicService, "mediaPlayer");
+		main.musicService.onDestroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test

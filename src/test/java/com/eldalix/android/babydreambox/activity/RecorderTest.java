@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,6 +24,8 @@ import com.eldalix.android.babydreambox.audio.PlaybackController;
 import com.eldalix.android.babydreambox.fragment.NoisesFragment;
 import com.eldalix.android.babydreambox.free.R;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -32,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 // the recorder reads System.currentTimeMillis; instrumenting its package puts it on the looper clock
@@ -135,6 +140,17 @@ public class RecorderTest {
 		idle(100);
 		assertEquals(R.drawable.plus, icon(slot(main, 4)));
 		assertFalse(slot(main, 4).isLongClickable());
+	}
+
+	@Test
+	public void editOfUnreadableSoundOpens() throws Exception {
+		seed(3);
+		ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(new File(prefs().getString("babydreambox_3.3gp", "")))), new IOException());
+		MainActivity main = AppStart.mainScreen();
+		slot(main, 3).performLongClick();
+		RecorderActivity rec = (RecorderActivity) AppStart.open(shadowOf(main).getNextStartedActivityForResult().intent);
+		assertFalse(rec.isFinishing());
+		assertEquals("", text(rec, R.id.tv_record_time));
 	}
 
 	static PlaybackController timer(MainActivity main) {

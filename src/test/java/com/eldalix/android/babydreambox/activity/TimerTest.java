@@ -249,10 +249,10 @@ public class TimerTest {
 		TimePicker picker = timer.findViewById(R.id.timePicker);
 		picker.setHour(3);
 		picker.setMinute(45);
-		TimerActivity.pager.setCurrentItem(1);
+		timer.pager.setCurrentItem(1);
 		timerScreen.pause().stop().destroy();
 		timer = openTimer();
-		assertEquals(1, TimerActivity.pager.getCurrentItem());
+		assertEquals(1, timer.pager.getCurrentItem());
 		picker = timer.findViewById(R.id.timePicker);
 		assertEquals(3, picker.getHour());
 		assertEquals(45, picker.getMinute());

@@ -144,4 +144,18 @@ public class AudioRulesTest implements StatusListener, SessionListener {
     assertEquals(0, m.detector.windowCount);
     assertTrue(m.detector.ready);
   }
+
+  @Test
+  public void resumeWhileListeningStopsDetectorUntilPlayEnds() {
+    SoundMonitor m = monitor();
+    m.session = this;
+    m.detector = new SoundDetector(m);
+    m.state = 1;
+    m.detector.ready = true;
+    m.setState(1);
+    assertEquals(0, m.state);
+    assertFalse(m.detector.ready);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+    assertTrue(m.detector.ready);
+  }
 }
