@@ -37,17 +37,17 @@ final class NoiseClickListener
   {
     this.adapter.selectedNoiseKey = this.adapter.prefs.getString("selected_noise_key", "");
     // An unrecorded custom slot is never saved as the selection, since it has no sound yet.
-    if ((!this.adapter.noises.getTrack(this.position).shuffle) || (this.adapter.noises.getTrack(this.position).looping))
+    if ((!this.adapter.noises.getTrack(this.position).custom) || (this.adapter.noises.getTrack(this.position).recorded))
     {
-      if (!this.adapter.selectedNoiseKey.equals(this.adapter.noises.getTrack(this.position).description))
+      if (!this.adapter.selectedNoiseKey.equals(this.adapter.noises.getTrack(this.position).key))
       {
         NoiseBannerImageView localNoiseBannerImageView = (NoiseBannerImageView)this.adapter.activity.findViewById(R.id.noisebannerImageView);
-        localNoiseBannerImageView.setNoiseImage(this.adapter.noises.getTrack(this.position).startOffset, this.adapter.noises.getTrack(this.position).fadeSeconds);
-        localNoiseBannerImageView.setNoiseResId(this.adapter.noises.getTrack(this.position).volume);
+        localNoiseBannerImageView.setNoiseImage(this.adapter.noises.getTrack(this.position).bannerResId, this.adapter.noises.getTrack(this.position).color);
+        localNoiseBannerImageView.setNoiseResId(this.adapter.noises.getTrack(this.position).noiseResId);
       }
       SharedPreferences.Editor localEditor = this.adapter.prefs.edit();
       localEditor.putInt("selected_noise_no", this.position);
-      localEditor.putString("selected_noise_key", this.adapter.noises.getTrack(this.position).description);
+      localEditor.putString("selected_noise_key", this.adapter.noises.getTrack(this.position).key);
       localEditor.putInt("selected_category", this.adapter.category);
       localEditor.commit();
     }
@@ -55,9 +55,9 @@ final class NoiseClickListener
     // The pulse animation runs only below API 21.
     if (Build.VERSION.SDK_INT < 21)
       this.itemView.startAnimation(localAnimation);
-    if (this.adapter.noises.getTrack(this.position).shuffle)
+    if (this.adapter.noises.getTrack(this.position).custom)
     {
-      if (this.adapter.noises.getTrack(this.position).looping)
+      if (this.adapter.noises.getTrack(this.position).recorded)
       {
         if ((this.adapter.activity.musicService != null) && (this.adapter.activity.musicService.playing) && (this.itemView.selected))
           this.adapter.activity.stopNoise();
@@ -105,12 +105,12 @@ final class NoiseClickListener
     // marked.
     if (NoisesFragment.playbackController != null)
     {
-      if ((NoisesFragment.noise.shuffle) && (!NoisesFragment.noise.looping))
+      if ((NoisesFragment.noise.custom) && (!NoisesFragment.noise.recorded))
         NoisesFragment.playbackController.setCustomSelected(false);
       else
         NoisesFragment.playbackController.setImSelected(false);
     }
-    if ((this.adapter.noises.getTrack(this.position).shuffle) && (!this.adapter.noises.getTrack(this.position).looping))
+    if ((this.adapter.noises.getTrack(this.position).custom) && (!this.adapter.noises.getTrack(this.position).recorded))
       this.itemView.setCustomSelected(true);
     else
       this.itemView.setImSelected(true);

@@ -78,12 +78,12 @@ public final class NoiseGridAdapter extends BaseAdapter
       localLayoutParams.width = (int)f;
       int i = this.prefs.getInt("selected_noise_no", 0);
       // Falls back to the key of track 0, so the playlist must not be empty when a view is built.
-      this.selectedNoiseKey = this.prefs.getString("selected_noise_key", this.noises.getTrack(0).description);
+      this.selectedNoiseKey = this.prefs.getString("selected_noise_key", this.noises.getTrack(0).key);
       int j = this.prefs.getInt("selected_category", 0);
       localNoiseItemView.setLayoutParams(localLayoutParams);
-      localNoiseItemView.setIconResId(this.noises.getTrack(paramInt).durationSeconds);
-      localNoiseItemView.setBackgroundColor(this.noises.getTrack(paramInt).fadeSeconds);
-      localNoiseItemView.setImSelected(this.noises.getTrack(paramInt).enabled);
+      localNoiseItemView.setIconResId(this.noises.getTrack(paramInt).iconResId);
+      localNoiseItemView.setBackgroundColor(this.noises.getTrack(paramInt).color);
+      localNoiseItemView.setImSelected(this.noises.getTrack(paramInt).selected);
       // The saved selection is matched by category and position, not by key, so reordering tracks
       // moves it.
       if ((j == this.category) && (paramInt == i))
@@ -92,11 +92,11 @@ public final class NoiseGridAdapter extends BaseAdapter
         // the saved selection is applied to the player only once
         if (!this.selectionApplied)
         {
-          this.noises.getTrack(i).enabled = true;
+          this.noises.getTrack(i).selected = true;
           this.activity.playNoise(this.noises.getTrack(i), false);
           NoiseBannerImageView localNoiseBannerImageView = (NoiseBannerImageView)this.activity.findViewById(R.id.noisebannerImageView);
-          localNoiseBannerImageView.setNoiseImage(this.noises.getTrack(i).startOffset, this.noises.getTrack(i).fadeSeconds);
-          localNoiseBannerImageView.setNoiseResId(this.noises.getTrack(i).volume);
+          localNoiseBannerImageView.setNoiseImage(this.noises.getTrack(i).bannerResId, this.noises.getTrack(i).color);
+          localNoiseBannerImageView.setNoiseResId(this.noises.getTrack(i).noiseResId);
           // These statics record the currently highlighted view and track, so the click handler
           // can unhighlight it later.
           NoisesFragment.playbackController = localNoiseItemView;
@@ -104,12 +104,12 @@ public final class NoiseGridAdapter extends BaseAdapter
           this.selectionApplied = true;
         }
       }
-      if (this.noises.getTrack(paramInt).shuffle)
+      if (this.noises.getTrack(paramInt).custom)
       {
-        if (this.noises.getTrack(paramInt).looping)
+        if (this.noises.getTrack(paramInt).recorded)
         {
           localNoiseItemView.setRecorded(true);
-          localNoiseItemView.setIconResId(this.noises.getTrack(paramInt).durationSeconds);
+          localNoiseItemView.setIconResId(this.noises.getTrack(paramInt).iconResId);
           // The tooltip flag is cleared right after showing, so the hint appears at most once for
           // the whole app.
           if (PreferenceManager.getDefaultSharedPreferences(MyApp.preferences.context).getBoolean("is_first_timer_in_custom_edit", false))
@@ -125,7 +125,7 @@ public final class NoiseGridAdapter extends BaseAdapter
           localNoiseItemView.setRecorded(false);
         }
       }
-      if ((this.noises.getTrack(paramInt).shuffle) && (this.noises.getTrack(paramInt).looping))
+      if ((this.noises.getTrack(paramInt).custom) && (this.noises.getTrack(paramInt).recorded))
         localNoiseItemView.setOnLongClickListener(new NoiseLongClickListener(this, paramInt));
       localNoiseItemView.setOnClickListener(new NoiseClickListener(this, paramInt, localNoiseItemView));
     }

@@ -23,19 +23,19 @@ public final class NoiseItemView extends ImageView {
 
     int color;
 
-    private Track settings;
+    private Track track;
 
-    public NoiseItemView(final Activity context, Track settings) {
+    public NoiseItemView(final Activity context, Track track) {
         super(context, null);
-        this.settings = settings;
+        this.track = track;
 
-        // Exactly one of the two listeners is attached: a shuffle item that does not loop gets the
+        // Exactly one of the two listeners is attached: an unrecorded custom item gets the
         // custom one, every other item gets the standard one.
-        if (!settings.shuffle || (settings.shuffle && settings.looping)) {
+        if (!track.custom || (track.custom && track.recorded)) {
             setOnTouchListener(new NoiseTouchListener(this));
         }
 
-        if (settings.shuffle && !settings.looping) {
+        if (track.custom && !track.recorded) {
             setOnTouchListener(new CustomNoiseTouchListener(this));
         }
     }
@@ -92,9 +92,9 @@ public final class NoiseItemView extends ImageView {
         final int paddingSize = layoutParams.width / 4 + 4;
         setPadding(paddingSize, paddingSize, paddingSize, paddingSize);
 
-        if (settings.shuffle && !settings.looping) {
+        if (track.custom && !track.recorded) {
             final Drawable customNoiseIcon = getResources().getDrawable(resId);
-            // The icon for a shuffle item that does not loop is drawn at half opacity (128 of
+            // The icon for an unrecorded custom item is drawn at half opacity (128 of
             // 255).
             customNoiseIcon.setAlpha(128);
             setImageDrawable(customNoiseIcon);

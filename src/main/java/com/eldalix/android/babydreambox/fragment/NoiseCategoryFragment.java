@@ -59,60 +59,58 @@ public final class NoiseCategoryFragment extends Fragment {
         
         Track t;
         t = new Track();
-        // In every track, fadeSeconds holds a parsed color int, startOffset a photo drawable id,
-        // durationSeconds an icon drawable id, and volume a raw sound resource id. description is
-        // a plain key string, not localized. Whatever reads Track must use the same mapping.
-        t.fadeSeconds = Color.parseColor("#91979d");
-        t.startOffset = R.drawable.photo_fan;
+        // key is a plain string, not localized.
+        t.color = Color.parseColor("#91979d");
+        t.bannerResId = R.drawable.photo_fan;
         t.name = context.getString(R.string.fan);
-        t.durationSeconds = R.drawable.icon_fan;
-        t.volume = R.raw.sound_fan;
-        t.description = "fan";
+        t.iconResId = R.drawable.icon_fan;
+        t.noiseResId = R.raw.sound_fan;
+        t.key = "fan";
         pl.addTrack(t);
 
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#ab7256");
-        t.startOffset = R.drawable.photo_vacuum_cleaner;
+        t.color = Color.parseColor("#ab7256");
+        t.bannerResId = R.drawable.photo_vacuum_cleaner;
         t.name = context.getString(R.string.vacuum_cleaner);
-        t.durationSeconds = R.drawable.icon_vacuum_cleaner;
-        t.volume = R.raw.sound_vacuum_cleaner;
-        t.description = "vacuum_cleaner";
+        t.iconResId = R.drawable.icon_vacuum_cleaner;
+        t.noiseResId = R.raw.sound_vacuum_cleaner;
+        t.key = "vacuum_cleaner";
         pl.addTrack(t);
         
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#f4cf5f");
-        t.startOffset = R.drawable.photo_clock;
+        t.color = Color.parseColor("#f4cf5f");
+        t.bannerResId = R.drawable.photo_clock;
         t.name = context.getString(R.string.clock);
-        t.durationSeconds = R.drawable.icon_clock;
-        t.volume = R.raw.sound_clock;
-        t.description = "clock";
+        t.iconResId = R.drawable.icon_clock;
+        t.noiseResId = R.raw.sound_clock;
+        t.key = "clock";
         pl.addTrack(t);
 
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#f66346");
-        t.startOffset = R.drawable.photo_fireplace;
+        t.color = Color.parseColor("#f66346");
+        t.bannerResId = R.drawable.photo_fireplace;
         t.name = context.getString(R.string.fireplace);
-        t.durationSeconds = R.drawable.icon_fireplace;
-        t.volume = R.raw.sound_fireplace;
-        t.description = "fireplace";
+        t.iconResId = R.drawable.icon_fireplace;
+        t.noiseResId = R.raw.sound_fireplace;
+        t.key = "fireplace";
         pl.addTrack(t);
 
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#549fea");
-        t.startOffset = R.drawable.photo_washing_machine;
+        t.color = Color.parseColor("#549fea");
+        t.bannerResId = R.drawable.photo_washing_machine;
         t.name = context.getString(R.string.washing_machine);
-        t.durationSeconds = R.drawable.icon_washing_machine;
-        t.volume = R.raw.sound_washing_machine;
-        t.description = "washing_machine";
+        t.iconResId = R.drawable.icon_washing_machine;
+        t.noiseResId = R.raw.sound_washing_machine;
+        t.key = "washing_machine";
         pl.addTrack(t);
 
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#49a1eb");
-        t.startOffset = R.drawable.photo_shower;
+        t.color = Color.parseColor("#49a1eb");
+        t.bannerResId = R.drawable.photo_shower;
         t.name = context.getString(R.string.shower);
-        t.durationSeconds = R.drawable.icon_shower;
-        t.volume = R.raw.sound_shower;
-        t.description = "shower";
+        t.iconResId = R.drawable.icon_shower;
+        t.noiseResId = R.raw.sound_shower;
+        t.key = "shower";
         pl.addTrack(t);
         playlistList.add(pl);
         
@@ -121,84 +119,84 @@ public final class NoiseCategoryFragment extends Fragment {
         pl.title = context.getString(R.string.section_nature_sounds);
         
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#59d4e6");
-        t.startOffset = R.drawable.photo_sea;
+        t.color = Color.parseColor("#59d4e6");
+        t.bannerResId = R.drawable.photo_sea;
         t.name = context.getString(R.string.sea);
-        t.durationSeconds = R.drawable.icon_sea;
-        t.volume = R.raw.sound_sea;
-        t.description = "sea";
+        t.iconResId = R.drawable.icon_sea;
+        t.noiseResId = R.raw.sound_sea;
+        t.key = "sea";
         pl.addTrack(t);
         
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#7cc868");
-        t.startOffset = R.drawable.photo_forest;
+        t.color = Color.parseColor("#7cc868");
+        t.bannerResId = R.drawable.photo_forest;
         t.name = context.getString(R.string.forest);
-        t.durationSeconds = R.drawable.icon_forest;
-        t.volume = R.raw.sound_forest;
-        t.description = "forest";
+        t.iconResId = R.drawable.icon_forest;
+        t.noiseResId = R.raw.sound_forest;
+        t.key = "forest";
         pl.addTrack(t);
 
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#ab7256");
-        t.startOffset = R.drawable.photo_crickets;
+        t.color = Color.parseColor("#ab7256");
+        t.bannerResId = R.drawable.photo_crickets;
         t.name = context.getString(R.string.crickets);
-        t.durationSeconds = R.drawable.icon_crickets;
-        t.volume = R.raw.sound_crickets;
-        t.description = "crickets";
+        t.iconResId = R.drawable.icon_crickets;
+        t.noiseResId = R.raw.sound_crickets;
+        t.key = "crickets";
         pl.addTrack(t);
 
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#49a1eb");
-        t.startOffset = R.drawable.photo_river;
+        t.color = Color.parseColor("#49a1eb");
+        t.bannerResId = R.drawable.photo_river;
         t.name = context.getString(R.string.river);
-        t.durationSeconds = R.drawable.icon_river;
-        t.volume = R.raw.sound_river;
-        t.description = "river";
+        t.iconResId = R.drawable.icon_river;
+        t.noiseResId = R.raw.sound_river;
+        t.key = "river";
         pl.addTrack(t);
 
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#5c75e5");
-        t.startOffset = R.drawable.photo_rain;
+        t.color = Color.parseColor("#5c75e5");
+        t.bannerResId = R.drawable.photo_rain;
         t.name = context.getString(R.string.rain);
-        t.durationSeconds = R.drawable.icon_rain;
-        t.volume = R.raw.sound_rain;
-        t.description = "rain";
+        t.iconResId = R.drawable.icon_rain;
+        t.noiseResId = R.raw.sound_rain;
+        t.key = "rain";
         pl.addTrack(t);
 
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#8e61c6");
-        t.startOffset = R.drawable.photo_whales;
+        t.color = Color.parseColor("#8e61c6");
+        t.bannerResId = R.drawable.photo_whales;
         t.name = context.getString(R.string.whales);
-        t.durationSeconds = R.drawable.icon_whales;
-        t.volume = R.raw.sound_whales;
-        t.description = "whales";
+        t.iconResId = R.drawable.icon_whales;
+        t.noiseResId = R.raw.sound_whales;
+        t.key = "whales";
         pl.addTrack(t);
 
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#f55454");
-        t.startOffset = R.drawable.photo_heartbeat;
+        t.color = Color.parseColor("#f55454");
+        t.bannerResId = R.drawable.photo_heartbeat;
         t.name = context.getString(R.string.heartbeat);
-        t.durationSeconds = R.drawable.icon_heartbeat;
-        t.volume = R.raw.sound_heartbeat;
-        t.description = "heartbeat";
+        t.iconResId = R.drawable.icon_heartbeat;
+        t.noiseResId = R.raw.sound_heartbeat;
+        t.key = "heartbeat";
         pl.addTrack(t);
 
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#7cc868");
-        t.startOffset = R.drawable.photo_rainforest;
+        t.color = Color.parseColor("#7cc868");
+        t.bannerResId = R.drawable.photo_rainforest;
         t.name = context.getString(R.string.rainforest);
-        t.durationSeconds = R.drawable.icon_rainforest;
-        t.volume = R.raw.sound_rainforest;
-        t.description = "rainforest";
+        t.iconResId = R.drawable.icon_rainforest;
+        t.noiseResId = R.raw.sound_rainforest;
+        t.key = "rainforest";
         pl.addTrack(t);
 
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#5c75e5");
-        t.startOffset = R.drawable.photo_storm;
+        t.color = Color.parseColor("#5c75e5");
+        t.bannerResId = R.drawable.photo_storm;
         t.name = context.getString(R.string.storm);
-        t.durationSeconds = R.drawable.icon_storm;
-        t.volume = R.raw.sound_storm;
-        t.description = "storm";
+        t.iconResId = R.drawable.icon_storm;
+        t.noiseResId = R.raw.sound_storm;
+        t.key = "storm";
         pl.addTrack(t);
         playlistList.add(pl);
 
@@ -207,30 +205,30 @@ public final class NoiseCategoryFragment extends Fragment {
         pl.title = context.getString(R.string.section_travelling_sounds);
         
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#f55454");
-        t.startOffset = R.drawable.photo_car;
+        t.color = Color.parseColor("#f55454");
+        t.bannerResId = R.drawable.photo_car;
         t.name = context.getString(R.string.car);
-        t.durationSeconds = R.drawable.icon_car;
-        t.volume = R.raw.sound_car;
-        t.description = "car";
+        t.iconResId = R.drawable.icon_car;
+        t.noiseResId = R.raw.sound_car;
+        t.key = "car";
         pl.addTrack(t);
         
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#f4cf5f");
-        t.startOffset = R.drawable.photo_train;
+        t.color = Color.parseColor("#f4cf5f");
+        t.bannerResId = R.drawable.photo_train;
         t.name = context.getString(R.string.train);
-        t.durationSeconds = R.drawable.icon_train;
-        t.volume = R.raw.sound_train;
-        t.description = "train";
+        t.iconResId = R.drawable.icon_train;
+        t.noiseResId = R.raw.sound_train;
+        t.key = "train";
         pl.addTrack(t);
 
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#549fea");
-        t.startOffset = R.drawable.photo_plane;
+        t.color = Color.parseColor("#549fea");
+        t.bannerResId = R.drawable.photo_plane;
         t.name = context.getString(R.string.plane);
-        t.durationSeconds = R.drawable.icon_plane;
-        t.volume = R.raw.sound_plane;
-        t.description = "plane";
+        t.iconResId = R.drawable.icon_plane;
+        t.noiseResId = R.raw.sound_plane;
+        t.key = "plane";
         pl.addTrack(t);
         playlistList.add(pl);
         
@@ -239,31 +237,31 @@ public final class NoiseCategoryFragment extends Fragment {
         pl.title = context.getString(R.string.section_colored_noises);
         
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#cccccc");
-        t.startOffset = R.drawable.photo_white_noise;
+        t.color = Color.parseColor("#cccccc");
+        t.bannerResId = R.drawable.photo_white_noise;
         t.name = context.getString(R.string.white_noise);
-        t.durationSeconds = R.drawable.icon_white_noise;
-        t.volume = R.raw.sound_white_noise;
-        t.description = "white_noise";
+        t.iconResId = R.drawable.icon_white_noise;
+        t.noiseResId = R.raw.sound_white_noise;
+        t.key = "white_noise";
         pl.addTrack(t);
 
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#f982ce");
+        t.color = Color.parseColor("#f982ce");
         // Pink and brown noise reuse the white-noise photo. Only the color and icon differ.
-        t.startOffset = R.drawable.photo_white_noise;
+        t.bannerResId = R.drawable.photo_white_noise;
         t.name = context.getString(R.string.pink_noise);
-        t.durationSeconds = R.drawable.icon_pink_noise;
-        t.volume = R.raw.sound_pink_noise;
-        t.description = "pink_noise";
+        t.iconResId = R.drawable.icon_pink_noise;
+        t.noiseResId = R.raw.sound_pink_noise;
+        t.key = "pink_noise";
         pl.addTrack(t);
 
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#ab7256");
-        t.startOffset = R.drawable.photo_white_noise;
+        t.color = Color.parseColor("#ab7256");
+        t.bannerResId = R.drawable.photo_white_noise;
         t.name = context.getString(R.string.brown_noise);
-        t.durationSeconds = R.drawable.icon_brown_noise;
-        t.volume = R.raw.sound_brown_noise;
-        t.description = "brown_noise";
+        t.iconResId = R.drawable.icon_brown_noise;
+        t.noiseResId = R.raw.sound_brown_noise;
+        t.key = "brown_noise";
         pl.addTrack(t);
         playlistList.add(pl);
         
@@ -272,31 +270,31 @@ public final class NoiseCategoryFragment extends Fragment {
         pl.title = context.getString(R.string.section_lullabies);
         
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#f982ce");
-        t.startOffset = R.drawable.photo_twinkle_twinkle;
+        t.color = Color.parseColor("#f982ce");
+        t.bannerResId = R.drawable.photo_twinkle_twinkle;
         t.name = context.getString(R.string.twinkle_twinkle);
-        t.durationSeconds = R.drawable.icon_twinkle_twinkle;
-        t.volume = R.raw.sound_twinkle_twinkle;
-        t.description = "twinkle_twinkle";
+        t.iconResId = R.drawable.icon_twinkle_twinkle;
+        t.noiseResId = R.raw.sound_twinkle_twinkle;
+        t.key = "twinkle_twinkle";
         pl.addTrack(t);
         
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#ab7256");
+        t.color = Color.parseColor("#ab7256");
         // The lullabies all share the twinkle_twinkle photo.
-        t.startOffset = R.drawable.photo_twinkle_twinkle;
+        t.bannerResId = R.drawable.photo_twinkle_twinkle;
         t.name = context.getString(R.string.warm_kitty);
-        t.durationSeconds = R.drawable.icon_warm_kitty;
-        t.volume = R.raw.sound_warm_kitty;
-        t.description = "warm_kitty";
+        t.iconResId = R.drawable.icon_warm_kitty;
+        t.noiseResId = R.raw.sound_warm_kitty;
+        t.key = "warm_kitty";
         pl.addTrack(t);
         
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#49a1eb");
-        t.startOffset = R.drawable.photo_twinkle_twinkle;
+        t.color = Color.parseColor("#49a1eb");
+        t.bannerResId = R.drawable.photo_twinkle_twinkle;
         t.name = context.getString(R.string.brahmss_lullaby);
-        t.durationSeconds = R.drawable.icon_brahmss_lullaby;
-        t.volume = R.raw.sound_brahmss_lullaby;
-        t.description = "brahmss_lullaby";
+        t.iconResId = R.drawable.icon_brahmss_lullaby;
+        t.noiseResId = R.raw.sound_brahmss_lullaby;
+        t.key = "brahmss_lullaby";
         pl.addTrack(t);
         playlistList.add(pl);
         
@@ -304,104 +302,104 @@ public final class NoiseCategoryFragment extends Fragment {
         pl = new Playlist();
         pl.title = context.getString(R.string.section_own_sounds);
 
-        // The custom slots have no volume id, so no bundled sound. Each starts with the plus icon
+        // The custom slots have no noiseResId, so no bundled sound. Each starts with the plus icon
         // and no url.
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#f55454");
-        t.startOffset = R.drawable.photo_custom_sound;
-        t.durationSeconds = R.drawable.plus;
+        t.color = Color.parseColor("#f55454");
+        t.bannerResId = R.drawable.photo_custom_sound;
+        t.iconResId = R.drawable.plus;
         t.name = context.getString(R.string.custom_noise_label);
-        t.shuffle = true;
+        t.custom = true;
         // The slot counts as recorded only when the preference named after the file holds a
         // non-empty string. A missing key reads as "" and leaves the slot empty. In that case
-        // looping stays unset and url stays null. The same string serves as the preference key and
+        // recorded stays unset and url stays null. The same string serves as the preference key and
         // as the url.
         if(!settings.getString("babydreambox_0.3gp", "").equals(""))
         {
-        	t.looping = true;
+        	t.recorded = true;
         	t.url = "babydreambox_0.3gp";
         	// This swaps the plus icon for the recorded-sound icon, so a filled slot looks
         	// different from an empty one.
-        	t.durationSeconds = R.drawable.custom_sound;
+        	t.iconResId = R.drawable.custom_sound;
         }
         // The slots custom_1 to custom_6 pair with the files babydreambox_0 to babydreambox_5. The
         // key number is always the file index plus one.
-        t.description = "custom_1";
+        t.key = "custom_1";
         pl.addTrack(t);
 
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#fb9942");
-        t.startOffset = R.drawable.photo_custom_sound;
-        t.durationSeconds = R.drawable.plus;
+        t.color = Color.parseColor("#fb9942");
+        t.bannerResId = R.drawable.photo_custom_sound;
+        t.iconResId = R.drawable.plus;
         t.name = context.getString(R.string.custom_noise_label);
-        t.shuffle = true;
+        t.custom = true;
         if(!settings.getString("babydreambox_1.3gp", "").equals(""))
         {
-        	t.looping = true;
+        	t.recorded = true;
         	t.url = "babydreambox_1.3gp";
-        	t.durationSeconds = R.drawable.custom_sound;
+        	t.iconResId = R.drawable.custom_sound;
         }
-        t.description = "custom_2";
+        t.key = "custom_2";
         pl.addTrack(t);
 
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#f4cf5f");
-        t.startOffset = R.drawable.photo_custom_sound;
-        t.durationSeconds = R.drawable.plus;
+        t.color = Color.parseColor("#f4cf5f");
+        t.bannerResId = R.drawable.photo_custom_sound;
+        t.iconResId = R.drawable.plus;
         t.name = context.getString(R.string.custom_noise_label);
-        t.shuffle = true;
+        t.custom = true;
         if(!settings.getString("babydreambox_2.3gp", "").equals(""))
         {
-        	t.looping = true;
+        	t.recorded = true;
         	t.url = "babydreambox_2.3gp";
-        	t.durationSeconds = R.drawable.custom_sound;
+        	t.iconResId = R.drawable.custom_sound;
         }
-        t.description = "custom_3";
+        t.key = "custom_3";
         pl.addTrack(t);
 
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#59d4e6");
-        t.startOffset = R.drawable.photo_custom_sound;
-        t.durationSeconds = R.drawable.plus;
+        t.color = Color.parseColor("#59d4e6");
+        t.bannerResId = R.drawable.photo_custom_sound;
+        t.iconResId = R.drawable.plus;
         t.name = context.getString(R.string.custom_noise_label);
-        t.shuffle = true;
+        t.custom = true;
         if(!settings.getString("babydreambox_3.3gp", "").equals(""))
         {
-        	t.looping = true;
+        	t.recorded = true;
         	t.url = "babydreambox_3.3gp";
-        	t.durationSeconds = R.drawable.custom_sound;
+        	t.iconResId = R.drawable.custom_sound;
         }
-        t.description = "custom_4";
+        t.key = "custom_4";
         pl.addTrack(t);
 
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#5c75e5");
-        t.startOffset = R.drawable.photo_custom_sound;
-        t.durationSeconds = R.drawable.plus;
+        t.color = Color.parseColor("#5c75e5");
+        t.bannerResId = R.drawable.photo_custom_sound;
+        t.iconResId = R.drawable.plus;
         t.name = context.getString(R.string.custom_noise_label);
-        t.shuffle = true;
+        t.custom = true;
         if(!settings.getString("babydreambox_4.3gp", "").equals(""))
         {
-        	t.looping = true;
+        	t.recorded = true;
         	t.url = "babydreambox_4.3gp";
-        	t.durationSeconds = R.drawable.custom_sound;
+        	t.iconResId = R.drawable.custom_sound;
         }
-        t.description = "custom_5";
+        t.key = "custom_5";
         pl.addTrack(t);
 
         t = new Track();
-        t.fadeSeconds = Color.parseColor("#7cc868");
-        t.startOffset = R.drawable.photo_custom_sound;
-        t.durationSeconds = R.drawable.plus;
+        t.color = Color.parseColor("#7cc868");
+        t.bannerResId = R.drawable.photo_custom_sound;
+        t.iconResId = R.drawable.plus;
         t.name = context.getString(R.string.custom_noise_label);
-        t.shuffle = true;
+        t.custom = true;
         if(!settings.getString("babydreambox_5.3gp", "").equals(""))
         {
-        	t.looping = true;
+        	t.recorded = true;
         	t.url = "babydreambox_5.3gp";
-        	t.durationSeconds = R.drawable.custom_sound;
+        	t.iconResId = R.drawable.custom_sound;
         }
-        t.description = "custom_6";
+        t.key = "custom_6";
         pl.addTrack(t);
         playlistList.add(pl);
         

@@ -9,14 +9,14 @@ public final class Track {
    * Plain data holder. The fields are public and are set without any checks.
    */
   public String name;
-  public int volume;
-  public int startOffset;
-  public boolean looping;
-  public String description;
-  public int fadeSeconds;
-  public boolean shuffle;
-  public int durationSeconds;
+  public int noiseResId;
+  public int bannerResId;
+  public boolean recorded;
+  public String key;
+  public int color;
+  public boolean custom;
+  public int iconResId;
   public String iconName;
-  public boolean enabled;
+  public boolean selected;
   public String url;
 }

@@ -160,13 +160,13 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         mediaPlayer.reset();
         showNotification(currentSound.name);
         Uri path;
-        // Shuffle tracks are read from files under the app's files directory by their url; other
-        // tracks are a raw resource whose id is taken from the volume field.
-        if (sound.shuffle) {
+        // Custom tracks are read from files under the app's files directory by their url; other
+        // tracks are a raw resource.
+        if (sound.custom) {
             File soundFile = new File(getFilesDir().getPath() + "/" + sound.url);
             path = Uri.fromFile(soundFile);
         } else {
-            path = Uri.parse("android.resource://" + getPackageName() + "/" + currentSound.volume);
+            path = Uri.parse("android.resource://" + getPackageName() + "/" + currentSound.noiseResId);
         }
         try {
             // Set before the data source is known to be valid, and cleared again when
@@ -303,7 +303,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
                     t.send(new HitBuilders.EventBuilder()
                         .setCategory("playerAction")
                         .setAction("playedSound")
-                        .setLabel(currentSound.description)
+                        .setLabel(currentSound.key)
                         .build());
                 }
             }

@@ -69,7 +69,7 @@ public class MainActivityTest {
 		ViewGroup pager = main.findViewById(R.id.noises_pager);
 		for (int i = 0; ; i++) {
 			GridView grid = (GridView) ((ViewGroup) pager.getChildAt(i)).getChildAt(0);
-			if (((Track) grid.getAdapter().getItem(0)).description.equals(firstKey)) {
+			if (((Track) grid.getAdapter().getItem(0)).key.equals(firstKey)) {
 				return grid;
 			}
 		}
@@ -142,7 +142,7 @@ public class MainActivityTest {
 		assertEquals("sea", prefs.getString("selected_noise_key", null));
 		assertEquals(1, prefs.getInt("selected_category", -1));
 		assertTrue(main.musicService.playing);
-		assertEquals("sea", main.musicService.currentSound.description);
+		assertEquals("sea", main.musicService.currentSound.key);
 		assertEquals("Now playing Sea", notification().extras.getString(Notification.EXTRA_TEXT));
 		assertEquals(Notification.FLAG_ONGOING_EVENT, notification().flags);
 	}
@@ -156,8 +156,8 @@ public class MainActivityTest {
 		MainActivity main = AppStart.mainScreen();
 		GridView grid = grid(main, "sea");
 		View first = grid.getChildAt(0);
-		assertEquals(((Track) grid.getAdapter().getItem(0)).fadeSeconds, fill(first));
-		assertEquals(((Track) grid.getAdapter().getItem(1)).fadeSeconds, fill(grid.getChildAt(1)));
+		assertEquals(((Track) grid.getAdapter().getItem(0)).color, fill(first));
+		assertEquals(((Track) grid.getAdapter().getItem(1)).color, fill(grid.getChildAt(1)));
 		// a view scrolled off is handed back for another position
 		grid.getAdapter().getView(1, first, grid).performClick();
 		assertEquals("forest", prefs.getString("selected_noise_key", null));
