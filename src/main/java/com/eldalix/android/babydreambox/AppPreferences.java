@@ -16,17 +16,17 @@ public final class AppPreferences {
     
     // GETTERS ___________
     
-    public final String getString2(String key) {
+    public final String getString(String key) {
         // A missing key reads as "", 0 or false. Callers cannot tell a missing key from a stored
         // default.
         return PreferenceManager.getDefaultSharedPreferences(context).getString(key, "");
     }
 
-    public final int getInt2(String key) {
+    public final int getInt(String key) {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, 0);
     }
     
-    public final boolean getBoolean2(String key) {
+    public final boolean getBoolean(String key) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, false);
     }
 
@@ -49,7 +49,7 @@ public final class AppPreferences {
 
 	public final boolean isFirstTimeStop() {
 		// This returns false when the key has never been written.
-		return getBoolean2("is_first_time_stop");
+		return getBoolean("is_first_time_stop");
 	}
 
 	public final void markFirstTimeStopShown() {
@@ -71,7 +71,7 @@ public final class AppPreferences {
 	public final int getMicSensitivity() { // maps the stored level (1-5) to its sensitivity value
 
 		int sensitivity = 0;
-		int level = getInt2("last_mic_sensitivity_settings");
+		int level = getInt("last_mic_sensitivity_settings");
 
 		switch (level) {
 		case 1:

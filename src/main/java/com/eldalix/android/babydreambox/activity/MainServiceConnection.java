@@ -48,7 +48,7 @@ final class MainServiceConnection implements ServiceConnection {
 
         // The package scan runs only without the full version, and only while the service is idle
         // and has no status notifier. Binding during playback never opens the trial screen.
-        if (MyApp.preferences.getBoolean2("has_full_version") == false && (activity.musicService == null || (activity.musicService != null && !activity.musicService.playing && activity.musicService.getActivePlayer() == null))) {
+        if (MyApp.preferences.getBoolean("has_full_version") == false && (activity.musicService == null || (activity.musicService != null && !activity.musicService.playing && activity.musicService.getActivePlayer() == null))) {
             // Kontrola jestli je nainstalovana BabyMonitor, unlock nebo plna verze se spravnym certifikatem
             MainActivity ma = activity;
             Context mc = activity.getApplicationContext();
@@ -77,11 +77,11 @@ final class MainServiceConnection implements ServiceConnection {
              * show the trial screen if the full version
              * is still not unlocked
              */
-            if (MyApp.preferences.getBoolean2("has_full_version") == false) {
+            if (MyApp.preferences.getBoolean("has_full_version") == false) {
                 // The trial screen opens when display_trial is set or first_launch is still false.
                 // The activity is then finished, so the user cannot go back to it.
-                if (MyApp.preferences.getBoolean2("display_trial")
-                        || MyApp.preferences.getBoolean2("first_launch") == false) {
+                if (MyApp.preferences.getBoolean("display_trial")
+                        || MyApp.preferences.getBoolean("first_launch") == false) {
                     ma.startActivity(new Intent(ma, TrialActivity.class));
                     ma.finish();
                 }

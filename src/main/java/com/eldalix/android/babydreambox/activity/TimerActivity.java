@@ -50,7 +50,7 @@ public class TimerActivity extends ActionBarActivity {
 		timerPrefs = new AppPreferences(this);      
 
 		// set the last opened timer fragment
-		int index = timerPrefs.getInt2("last_timer_fragment_number");
+		int index = timerPrefs.getInt("last_timer_fragment_number");
 		pager.setCurrentItem(index);
 
 		ActionBar actionBar = getSupportActionBar();

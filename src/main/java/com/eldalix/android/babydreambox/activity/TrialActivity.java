@@ -66,10 +66,10 @@ public class TrialActivity extends ActionBarActivity {
 	protected void onResume() {
 		super.onResume();
 
-		new StringBuilder("FULL ").append(MyApp.preferences.getBoolean2("has_full_version"));
+		new StringBuilder("FULL ").append(MyApp.preferences.getBoolean("has_full_version"));
 
 		// A full version skips the wait and opens the main screen.
-		if (MyApp.preferences.getBoolean2("has_full_version")) {
+		if (MyApp.preferences.getBoolean("has_full_version")) {
 			Intent intent = new Intent(this, MainActivity.class);
 			startActivity(intent);
 			finish();

@@ -71,10 +71,10 @@ public final class SoundMonitor implements MonitorControl {
 
     AppPreferences appPrefs = new AppPreferences(context);
     this.noiseThreshold = appPrefs.getMicSensitivity();
-    this.lastPlayTime = appPrefs.getInt2("last_play_time");
+    this.lastPlayTime = appPrefs.getInt("last_play_time");
     // The preference in ms divided by 100 gives the count of 100 ms windows kept: 5 000 ms gives
     // 50 windows of history.
-    this.windowSize = appPrefs.getInt2("last_reactivation_time") / 100;
+    this.windowSize = appPrefs.getInt("last_reactivation_time") / 100;
     this.started = true;
   }
 

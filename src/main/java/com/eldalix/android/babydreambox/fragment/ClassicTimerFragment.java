@@ -42,8 +42,8 @@ public final class ClassicTimerFragment extends Fragment {
         prefs = new AppPreferences(getActivity());
         // The stored hour and minute are applied after switching to 24-hour mode, so a stored 0 to
         // 23 hour is shown as is.
-        timePicker.setCurrentHour(prefs.getInt2("classic_timer_hour"));
-        timePicker.setCurrentMinute(prefs.getInt2("classic_timer_minute"));
+        timePicker.setCurrentHour(prefs.getInt("classic_timer_hour"));
+        timePicker.setCurrentMinute(prefs.getInt("classic_timer_minute"));
 
         startButton = (Button) rootView.findViewById(R.id.startClassicTimer);
         startButton.setOnClickListener(new ClassicTimerStartListener(this));

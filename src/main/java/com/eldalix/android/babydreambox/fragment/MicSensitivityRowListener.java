@@ -26,7 +26,7 @@ final class MicSensitivityRowListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		int checkedItem = SmartTimerFragment.findValueIndex(fragment.micSensitivityValues, fragment.prefs.getInt2("last_mic_sensitivity_settings"));
+		int checkedItem = SmartTimerFragment.findValueIndex(fragment.micSensitivityValues, fragment.prefs.getInt("last_mic_sensitivity_settings"));
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 		builder.setTitle(R.string.microphone_sensitivity);

@@ -17,7 +17,7 @@ final class PlayTimeRowListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int checkedItem = SmartTimerFragment.findValueIndex(fragment.playTimeValues, fragment.prefs.getInt2("last_play_time"));
+		int checkedItem = SmartTimerFragment.findValueIndex(fragment.playTimeValues, fragment.prefs.getInt("last_play_time"));
 		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 		builder.setTitle(R.string.playback_time);
 		builder.setSingleChoiceItems(R.array.smart_timer_play_for_time_entries, checkedItem, new PlayTimeChoiceListener(fragment));

@@ -18,7 +18,7 @@ final class ReactivationRowListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int checkedItem = SmartTimerFragment.findValueIndex(fragment.reactivationTimeValues, fragment.prefs.getInt2("last_reactivation_time"));
+		int checkedItem = SmartTimerFragment.findValueIndex(fragment.reactivationTimeValues, fragment.prefs.getInt("last_reactivation_time"));
 		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 		builder.setTitle(R.string.restart_after);
 		builder.setSingleChoiceItems(R.array.smart_timer_reactivation_time_entries, checkedItem, new ReactivationChoiceListener(fragment));

@@ -110,7 +110,7 @@ public final class SmartTimerFragment extends Fragment {
 				.findViewById(R.id.value);
 		micSensitivityTitleText.setText(R.string.mic_sensitivity);
 		int what = findValueIndex(micSensitivityValues,
-				prefs.getInt2("last_mic_sensitivity_settings"));
+				prefs.getInt("last_mic_sensitivity_settings"));
 		// thresholdLevel feeds the live meter in the sensitivity dialog and is refreshed when a
 		// new sensitivity is chosen.
 		thresholdLevel = prefs.getMicSensitivity();
@@ -126,7 +126,7 @@ public final class SmartTimerFragment extends Fragment {
 		playTimeValue = (TextView) playTimeRow.findViewById(R.id.value);
 		playTimeTitleText.setText(R.string.playback_time);
 		int whatPlayTime = findValueIndex(playTimeValues,
-				prefs.getInt2("last_play_time"));
+				prefs.getInt("last_play_time"));
 		playTimeValue.setText(playTimeLabels[whatPlayTime]);
 		playTimeRow.setOnClickListener(new PlayTimeRowListener(this));
 		middlePartLayout.addView(playTimeRow);
@@ -140,7 +140,7 @@ public final class SmartTimerFragment extends Fragment {
 				.findViewById(R.id.value);
 		restartTimeTitleText.setText(R.string.restart_after);
 		int whatRestartTime = findValueIndex(reactivationTimeValues,
-				prefs.getInt2("last_reactivation_time"));
+				prefs.getInt("last_reactivation_time"));
 		reactivationValue.setText(reactivationTimeLabels[whatRestartTime]);
 		restartTimeRow.setOnClickListener(new ReactivationRowListener(this));
 		middlePartLayout.addView(restartTimeRow);
@@ -157,9 +157,9 @@ public final class SmartTimerFragment extends Fragment {
 	 */
 	void updateDescription(View contentView) {
 		int whatPlayTime = findValueIndex(playTimeValues,
-				prefs.getInt2("last_play_time"));
+				prefs.getInt("last_play_time"));
 		int whatRestartTime = findValueIndex(reactivationTimeValues,
-				prefs.getInt2("last_reactivation_time"));
+				prefs.getInt("last_reactivation_time"));
 		
 		String playTimeText = formatDuration(playTimeValues[whatPlayTime]);
 		String reactivationTimeText = formatDuration(reactivationTimeValues[whatRestartTime]);

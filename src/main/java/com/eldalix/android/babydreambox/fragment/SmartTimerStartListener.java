@@ -22,15 +22,15 @@ final class SmartTimerStartListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int valueId = SmartTimerFragment.findValueIndex(fragment.micSensitivityValues,
-				fragment.prefs.getInt2("last_mic_sensitivity_settings"));
+				fragment.prefs.getInt("last_mic_sensitivity_settings"));
 
-		int playTimeId = SmartTimerFragment.findValueIndex(fragment.playTimeValues, fragment.prefs.getInt2("last_play_time"));
+		int playTimeId = SmartTimerFragment.findValueIndex(fragment.playTimeValues, fragment.prefs.getInt("last_play_time"));
 		// The variable now holds the play time in seconds, not an index; for example 300000 ms
 		// becomes 300.
 		playTimeId = Integer.parseInt(fragment.playTimeValues[playTimeId]) / 1000;
 
 		int reactivationTimeId = SmartTimerFragment.findValueIndex(fragment.reactivationTimeValues,
-				fragment.prefs.getInt2("last_reactivation_time"));
+				fragment.prefs.getInt("last_reactivation_time"));
 		// Likewise converted to seconds, and joined with the play time into a label such as
 		// "300/600".
 		reactivationTimeId = Integer.parseInt(fragment.reactivationTimeValues[reactivationTimeId]) / 1000;
