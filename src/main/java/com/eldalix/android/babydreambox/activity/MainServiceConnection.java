@@ -34,8 +34,8 @@ final class MainServiceConnection implements ServiceConnection {
         // The service plays whatever sound the activity has selected, so the selection is pushed
         // over on every bind.
         activity.musicService.currentSound = activity.selectedSound;
-        if (activity.musicService.getActivePlayer() != null) {
-            activity.musicService.getActivePlayer().setCallback(activity.statusListener);
+        if (activity.musicService.getActiveTimer() != null) {
+            activity.musicService.getActiveTimer().setCallback(activity.statusListener);
         }
         // The button and animation follow the service's real playing state, so a bind during
         // playback shows pause.
@@ -48,7 +48,7 @@ final class MainServiceConnection implements ServiceConnection {
 
         // The package scan runs only without the full version, and only while the service is idle
         // and has no status notifier. Binding during playback never opens the trial screen.
-        if (MyApp.preferences.getBoolean("has_full_version") == false && (activity.musicService == null || (activity.musicService != null && !activity.musicService.playing && activity.musicService.getActivePlayer() == null))) {
+        if (MyApp.preferences.getBoolean("has_full_version") == false && (activity.musicService == null || (activity.musicService != null && !activity.musicService.playing && activity.musicService.getActiveTimer() == null))) {
             // Kontrola jestli je nainstalovana BabyMonitor, unlock nebo plna verze se spravnym certifikatem
             MainActivity ma = activity;
             Context mc = activity.getApplicationContext();
@@ -100,8 +100,8 @@ final class MainServiceConnection implements ServiceConnection {
         // drops.
         activity.isBound = false;
         activity.playAnimation.reset();
-        if (activity.musicService.getActivePlayer() != null) {
-            activity.musicService.getActivePlayer().setCallback(null);
+        if (activity.musicService.getActiveTimer() != null) {
+            activity.musicService.getActiveTimer().setCallback(null);
         }
     }
 }

@@ -36,18 +36,18 @@ final class PlayPauseClickListener implements View.OnClickListener {
                 activity.playButton.setImageResource(R.drawable.play_button_selector);
                 activity.playAnimation.cancel();
                 activity.playAnimation.reset();
-                if (activity.musicService.getActivePlayer() != null) {
+                if (activity.musicService.getActiveTimer() != null) {
                     // State 0 tells the notifier playback has stopped and state 1 that it is
                     // playing. The notifier may be null, so each call is guarded.
-                    activity.musicService.getActivePlayer().setState(0);
+                    activity.musicService.getActiveTimer().setState(0);
                 }
             } else {
                 // The selected sound is passed on every play, so a changed selection takes effect.
                 activity.musicService.playSound(activity.selectedSound);
                 activity.playButton.setImageResource(R.drawable.pause_button_selector);
                 activity.animationView.startAnimation(activity.playAnimation);
-                if (activity.musicService.getActivePlayer() != null) {
-                    activity.musicService.getActivePlayer().setState(1);
+                if (activity.musicService.getActiveTimer() != null) {
+                    activity.musicService.getActiveTimer().setState(1);
                 }
             }
         }

@@ -61,7 +61,7 @@ final class NoiseClickListener
       {
         if ((this.adapter.activity.musicService != null) && (this.adapter.activity.musicService.playing) && (this.itemView.selected))
           this.adapter.activity.stopNoise();
-        else if ((this.adapter.activity.musicService != null) && (this.adapter.activity.musicService.getActivePlayer() != null) && ((this.adapter.activity.musicService.getActivePlayer() instanceof SoundMonitor)) && (this.adapter.activity.musicService.getActivePlayer().isRunning()) && (this.adapter.activity.musicService.getActivePlayer().getState() == 1))
+        else if ((this.adapter.activity.musicService != null) && (this.adapter.activity.musicService.getActiveTimer() != null) && ((this.adapter.activity.musicService.getActiveTimer() instanceof SoundMonitor)) && (this.adapter.activity.musicService.getActiveTimer().isRunning()) && (this.adapter.activity.musicService.getActiveTimer().getState() == 1))
           this.adapter.activity.playNoise(this.adapter.noises.getTrack(this.position), false);
         else
           this.adapter.activity.playNoise(this.adapter.noises.getTrack(this.position), true);
@@ -69,7 +69,7 @@ final class NoiseClickListener
       else if (this.adapter.activity.musicService != null)
       {
         // an unrecorded custom slot opens the recorder, after the timer is turned off
-        if (this.adapter.activity.musicService.getActivePlayer() != null)
+        if (this.adapter.activity.musicService.getActiveTimer() != null)
         {
           NoiseTimerDialogListener localNoiseTimerDialogListener = new NoiseTimerDialogListener(this);
           new AlertDialog.Builder(this.adapter.activity).setMessage(R.string.please_turn_of_timer).setPositiveButton(this.adapter.activity.getString(R.string.dialog_turn_off_timer), localNoiseTimerDialogListener).setNegativeButton(this.adapter.activity.getString(R.string.dialog_cancel), localNoiseTimerDialogListener).show();
@@ -85,17 +85,17 @@ final class NoiseClickListener
     {
       this.adapter.activity.stopNoise();
       // Stopping the selected noise while a SoundMonitor timer runs resets its state to 0.
-      if ((this.adapter.activity.musicService != null) && (this.adapter.activity.musicService.getActivePlayer() != null) && ((this.adapter.activity.musicService.getActivePlayer() instanceof SoundMonitor)) && (this.adapter.activity.musicService.getActivePlayer().isRunning()))
-        this.adapter.activity.musicService.getActivePlayer().setState(0);
+      if ((this.adapter.activity.musicService != null) && (this.adapter.activity.musicService.getActiveTimer() != null) && ((this.adapter.activity.musicService.getActiveTimer() instanceof SoundMonitor)) && (this.adapter.activity.musicService.getActiveTimer().isRunning()))
+        this.adapter.activity.musicService.getActiveTimer().setState(0);
     }
-    else if ((this.adapter.activity.musicService != null) && (this.adapter.activity.musicService.getActivePlayer() != null) && ((this.adapter.activity.musicService.getActivePlayer() instanceof SoundMonitor)) && (this.adapter.activity.musicService.getActivePlayer().isRunning()) && (this.adapter.activity.musicService.getActivePlayer().getState() == 1))
+    else if ((this.adapter.activity.musicService != null) && (this.adapter.activity.musicService.getActiveTimer() != null) && ((this.adapter.activity.musicService.getActiveTimer() instanceof SoundMonitor)) && (this.adapter.activity.musicService.getActiveTimer().isRunning()) && (this.adapter.activity.musicService.getActiveTimer().getState() == 1))
     {
       this.adapter.activity.playNoise(this.adapter.noises.getTrack(this.position), false);
     }
-    else if ((this.adapter.activity.musicService != null) && (this.adapter.activity.musicService.getActivePlayer() != null) && ((this.adapter.activity.musicService.getActivePlayer() instanceof SoundMonitor)) && (this.adapter.activity.musicService.getActivePlayer().isRunning()) && (this.adapter.activity.musicService.getActivePlayer().getState() == 2))
+    else if ((this.adapter.activity.musicService != null) && (this.adapter.activity.musicService.getActiveTimer() != null) && ((this.adapter.activity.musicService.getActiveTimer() instanceof SoundMonitor)) && (this.adapter.activity.musicService.getActiveTimer().isRunning()) && (this.adapter.activity.musicService.getActiveTimer().getState() == 2))
     {
       // SoundMonitor in state 2 is only switched to state 1; no track is started.
-      this.adapter.activity.musicService.getActivePlayer().setState(1);
+      this.adapter.activity.musicService.getActiveTimer().setState(1);
     }
     else
     {

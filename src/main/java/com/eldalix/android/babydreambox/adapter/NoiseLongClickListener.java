@@ -28,7 +28,7 @@ final class NoiseLongClickListener
     if (this.adapter.activity.musicService != null)
     {
       // Recording cannot start while a timer is set, so the user is first asked to turn it off.
-      if (this.adapter.activity.musicService.getActivePlayer() != null)
+      if (this.adapter.activity.musicService.getActiveTimer() != null)
       {
         TimerOffDialogListener localTimerOffDialogListener = new TimerOffDialogListener(this);
         new AlertDialog.Builder(this.adapter.activity).setMessage(R.string.please_turn_of_timer).setPositiveButton(this.adapter.activity.getString(R.string.dialog_turn_off_timer), localTimerOffDialogListener).setNegativeButton(this.adapter.activity.getString(R.string.dialog_cancel), localTimerOffDialogListener).show();

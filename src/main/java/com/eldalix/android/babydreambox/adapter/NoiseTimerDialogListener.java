@@ -32,7 +32,7 @@ final class NoiseTimerDialogListener
     }
     this.parent.adapter.activity.stopNoise();
     this.parent.adapter.activity.musicService.releaseTimer();
-    this.parent.adapter.activity.musicService.releaseNoise();
+    this.parent.adapter.activity.musicService.releaseNoiseMonitor();
     // Unlike the edit path, is_noise_edit is not set, so the recorder opens for a new recording.
     this.parent.adapter.activity.startActivityForResult(new Intent(this.parent.adapter.activity, RecorderActivity.class).putExtra("custom_sound_number", this.parent.position), 2);
   }

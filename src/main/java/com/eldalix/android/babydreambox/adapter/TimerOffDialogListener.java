@@ -34,7 +34,7 @@ final class TimerOffDialogListener
     // the direct path.
     this.parent.adapter.activity.stopNoise();
     this.parent.adapter.activity.musicService.releaseTimer();
-    this.parent.adapter.activity.musicService.releaseNoise();
+    this.parent.adapter.activity.musicService.releaseNoiseMonitor();
     Intent localIntent = new Intent(this.parent.adapter.activity, RecorderActivity.class);
     localIntent.putExtra("custom_sound_number", this.parent.position);
     localIntent.putExtra("is_noise_edit", true);

@@ -33,7 +33,7 @@ import java.io.IOException;
  */
 public class MusicService extends Service implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener {
 
-    private static int MODE_PLAYER = 100;
+    private static int MODE_MONITOR = 100;
     private static int MODE_TIMER = 200;
 
     // Media player
@@ -46,7 +46,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     public Track currentSound;
     public boolean playing = false;
     public PlaybackController sleepTimer;
-    public SoundMonitor noisePlayer;
+    public SoundMonitor noiseMonitor;
 
 
     @Override
@@ -71,9 +71,9 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
      * Stops recording, tells both listeners that monitoring stopped and blanks the status text,
      * then drops queued checks so none fire after the monitor is cleared.
      */
-    public final void releaseNoise() {
-        if (noisePlayer != null) {
-            SoundMonitor monitor = noisePlayer;
+    public final void releaseNoiseMonitor() {
+        if (noiseMonitor != null) {
+            SoundMonitor monitor = noiseMonitor;
             if (monitor.recorder != null) {
                 monitor.recorder.stop();
                 monitor.recorder.release();
@@ -88,13 +88,13 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             }
             monitor.handler.removeCallbacks(monitor.statusTask);
             monitor.handler.removeCallbacks(monitor.listenTask);
-            noisePlayer = null;
+            noiseMonitor = null;
         }
     }
 
     /**
      * Safe to call when no timer is set; otherwise stops it and clears the field so
-     * getActivePlayer falls through to the noise monitor.
+     * getActiveTimer falls through to the noise monitor.
      */
     public final void releaseTimer() {
         if (sleepTimer != null) {
@@ -227,7 +227,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     }
 
     /**
-     * In player mode value picks the text: 1 listening, 0 and 2 paused, 3 noise detected; any
+     * In monitor mode value picks the text: 1 listening, 0 and 2 paused, 3 noise detected; any
      * other value gives empty text. Timer mode shows the timer title and the track name.
      */
     private void updateNotification(String name, int value, int mode) {
@@ -245,7 +245,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         String text = "";
 
 
-        if (mode == MODE_PLAYER) {
+        if (mode == MODE_MONITOR) {
             if (value == 1) {
                 text = getString(R.string.listening);
             }
@@ -314,13 +314,13 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
             // While a timer or monitor is still running, the notification shows its state instead
             // of being removed.
-            if (getActivePlayer() != null && getActivePlayer().isRunning()) {
+            if (getActiveTimer() != null && getActiveTimer().isRunning()) {
                 if (currentSound != null) {
-                    if (getActivePlayer() instanceof SoundMonitor) {
-                        updateNotification(currentSound.name, getActivePlayer().getState(), MODE_PLAYER);
+                    if (getActiveTimer() instanceof SoundMonitor) {
+                        updateNotification(currentSound.name, getActiveTimer().getState(), MODE_MONITOR);
                     }
-                    if (getActivePlayer() instanceof PlaybackController) {
-                        updateNotification(currentSound.name, getActivePlayer().getState(), MODE_TIMER);
+                    if (getActiveTimer() instanceof PlaybackController) {
+                        updateNotification(currentSound.name, getActiveTimer().getState(), MODE_TIMER);
                     }
 
                 }
@@ -334,11 +334,11 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     /**
      * The sleep timer wins when both it and the noise monitor are set.
      */
-    public final MonitorControl getActivePlayer() {
+    public final MonitorControl getActiveTimer() {
         if (sleepTimer != null) {
             return sleepTimer;
-        } else if (noisePlayer != null) {
-            return noisePlayer;
+        } else if (noiseMonitor != null) {
+            return noiseMonitor;
         } else {
             return null;
         }

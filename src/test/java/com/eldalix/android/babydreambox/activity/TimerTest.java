@@ -57,7 +57,7 @@ public class TimerTest {
 	public void release() throws InterruptedException {
 		level = 0;
 		if (main != null && main.musicService != null) {
-			main.musicService.releaseNoise();
+			main.musicService.releaseNoiseMonitor();
 		}
 		Thread.sleep(100);
 		ShadowAudioRecord.clearSource();
@@ -228,7 +228,7 @@ public class TimerTest {
 		main.playButton.performClick();
 		idle(0);
 		assertFalse(main.musicService.playing);
-		assertEquals(2, main.musicService.noisePlayer.getState());
+		assertEquals(2, main.musicService.noiseMonitor.getState());
 		assertEquals("Paused for 01:00", status());
 		assertEquals("Paused", notification());
 		level = 12000;
@@ -268,9 +268,9 @@ public class TimerTest {
 		await(() -> main.musicService.playing);
 		assertNull(main.musicService.sleepTimer);
 		assertFalse(classic.running);
-		SoundMonitor smart = main.musicService.noisePlayer;
+		SoundMonitor smart = main.musicService.noiseMonitor;
 		receive(new Intent().putExtra("hour", 0).putExtra("minute", 5));
-		assertNull(main.musicService.noisePlayer);
+		assertNull(main.musicService.noiseMonitor);
 		assertFalse(smart.listening);
 	}
 }
