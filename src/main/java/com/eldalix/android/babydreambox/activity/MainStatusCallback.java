@@ -20,13 +20,12 @@ final class MainStatusCallback implements StatusListener {
     }
 
     @Override
-    public final void hide() {
-        // hide shows the stopped state and reset shows the playing state.
+    public final void onStopped() {
         activity.runOnUiThread(new StopPlaybackRunnable(this));
     }
 
     @Override
-    public final void reset() {
+    public final void onStarted() {
         activity.runOnUiThread(new StartPlaybackRunnable(this));
     }
 }

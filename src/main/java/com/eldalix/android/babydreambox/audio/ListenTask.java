@@ -18,7 +18,7 @@ final class ListenTask implements Runnable {
     }
 
     if (monitor.callback != null) {
-      monitor.callback.hide();
+      monitor.callback.onStopped();
     }
 
     try {

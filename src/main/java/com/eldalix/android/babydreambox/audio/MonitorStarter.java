@@ -19,7 +19,7 @@ public final class MonitorStarter implements Runnable {
   public final void run() {
     // session and callback are used here without null checks, so both must be set before running.
     monitor.session.onBegin();
-    monitor.callback.reset();
+    monitor.callback.onStarted();
 
     monitor.playRemaining = monitor.lastPlayTime;
 
@@ -65,7 +65,7 @@ public final class MonitorStarter implements Runnable {
 
             monitor.session.onBegin();
 
-            monitor.callback.reset();
+            monitor.callback.onStarted();
             // Detection stays off until the scheduled ListenTask turns it back on.
             monitor.detector.ready = false;
             monitor.handler.postDelayed(monitor.listenTask, monitor.lastPlayTime);

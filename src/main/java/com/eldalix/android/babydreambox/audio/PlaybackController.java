@@ -47,7 +47,7 @@ public final class PlaybackController implements MonitorControl {
     }
 
     if (callback != null) {
-      callback.hide();
+      callback.onStopped();
       callback.showStatus("");
     }
 

@@ -5,9 +5,9 @@ package com.eldalix.android.babydreambox.audio;
  */
 public interface StatusListener {
 
-  void reset();
+  void onStarted();
 
   void showStatus(String string);
 
-  void hide();
+  void onStopped();
 }

@@ -80,7 +80,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             }
             monitor.listening = false;
             if (monitor.callback != null) {
-                monitor.callback.hide();
+                monitor.callback.onStopped();
                 monitor.callback.showStatus("");
             }
             if (monitor.session != null) {

@@ -19,9 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AudioRulesTest implements StatusListener, SessionListener {
   final List<String> log = new ArrayList<>();
-  public void reset() { log.add("reset"); }
+  public void onStarted() { log.add("started"); }
   public void showStatus(String s) { log.add(s); }
-  public void hide() { log.add("hide"); }
+  public void onStopped() { log.add("stopped"); }
   public void onBegin() { log.add("begin"); }
   public void onEnd() { log.add("end"); }
 
@@ -111,7 +111,7 @@ public class AudioRulesTest implements StatusListener, SessionListener {
     t.start();
     t.onFinish();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    assertEquals(asList("00:00:05", "00:00:06", "01:01:01", "hide", "", "end"), log);
+    assertEquals(asList("00:00:05", "00:00:06", "01:01:01", "stopped", "", "end"), log);
     assertFalse(c.running);
   }
 
@@ -139,7 +139,7 @@ public class AudioRulesTest implements StatusListener, SessionListener {
     assertEquals(1, m.state);
     assertFalse(m.detector.ready);
     shadowOf(Looper.getMainLooper()).idle();
-    assertEquals(asList("Paused for 00:02", "Paused for 00:01", "end", "hide"), log);
+    assertEquals(asList("Paused for 00:02", "Paused for 00:01", "end", "stopped"), log);
     assertTrue(m.detector.history.isEmpty());
     assertEquals(0, m.detector.windowCount);
     assertTrue(m.detector.ready);
