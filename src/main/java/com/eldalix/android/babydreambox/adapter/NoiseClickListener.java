@@ -103,19 +103,19 @@ final class NoiseClickListener
     }
     // The previous highlight is cleared with the setter matching its kind before this item is
     // marked.
-    if (NoisesFragment.playbackController != null)
+    if (NoisesFragment.selectedItem != null)
     {
-      if ((NoisesFragment.noise.custom) && (!NoisesFragment.noise.recorded))
-        NoisesFragment.playbackController.setCustomSelected(false);
+      if ((NoisesFragment.selectedNoise.custom) && (!NoisesFragment.selectedNoise.recorded))
+        NoisesFragment.selectedItem.setCustomSelected(false);
       else
-        NoisesFragment.playbackController.setImSelected(false);
+        NoisesFragment.selectedItem.setImSelected(false);
     }
     if ((this.adapter.noises.getTrack(this.position).custom) && (!this.adapter.noises.getTrack(this.position).recorded))
       this.itemView.setCustomSelected(true);
     else
       this.itemView.setImSelected(true);
     // This view and track become the reference for the next click's unhighlight.
-    NoisesFragment.playbackController = this.itemView;
-    NoisesFragment.noise = this.adapter.noises.getTrack(this.position);
+    NoisesFragment.selectedItem = this.itemView;
+    NoisesFragment.selectedNoise = this.adapter.noises.getTrack(this.position);
   }
 }

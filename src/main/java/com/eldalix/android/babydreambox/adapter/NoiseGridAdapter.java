@@ -99,8 +99,8 @@ public final class NoiseGridAdapter extends BaseAdapter
           localNoiseBannerImageView.setNoiseResId(this.noises.getTrack(i).noiseResId);
           // These statics record the currently highlighted view and track, so the click handler
           // can unhighlight it later.
-          NoisesFragment.playbackController = localNoiseItemView;
-          NoisesFragment.noise = this.noises.getTrack(paramInt);
+          NoisesFragment.selectedItem = localNoiseItemView;
+          NoisesFragment.selectedNoise = this.noises.getTrack(paramInt);
           this.selectionApplied = true;
         }
       }

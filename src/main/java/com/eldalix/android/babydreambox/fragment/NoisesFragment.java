@@ -28,8 +28,8 @@ public class NoisesFragment extends Fragment implements OnPageChangeListener {
 	/**
 	 * These are static, so they are shared across all instances and survive view recreation.
 	 */
-	public static NoiseItemView playbackController;
-	public static Track noise = null;
+	public static NoiseItemView selectedItem;
+	public static Track selectedNoise = null;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
