@@ -42,7 +42,7 @@ public class RecorderActivity extends ActionBarActivity implements MediaPlayer.O
 
 	final Handler handler = new Handler();
 
-	Runnable recordTicker = new RecorderRefreshRunnable(RecorderActivity.this);
+	Runnable recordTicker = new RecordingTimeRunnable(RecorderActivity.this);
 
 	TextView timeView;
 	TextView statusView;
@@ -110,7 +110,7 @@ public class RecorderActivity extends ActionBarActivity implements MediaPlayer.O
 
 		recordButton.setOnClickListener(new RecordToggleClickListener(this));
 
-		playButton.setOnClickListener(new StartRecordingClickListener(this));
+		playButton.setOnClickListener(new PlayRecordingClickListener(this));
 
 		actionBar.setTitle(getString(R.string.create_new_sound));
 		// Cleared so a path left by an earlier instance is not saved again by finish().
@@ -384,7 +384,7 @@ public class RecorderActivity extends ActionBarActivity implements MediaPlayer.O
 		}
 	}
 
-	Runnable playbackTicker = new RecorderUpdateRunnable(this);
+	Runnable playbackTicker = new PlaybackTimeRunnable(this);
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
@@ -420,7 +420,7 @@ public class RecorderActivity extends ActionBarActivity implements MediaPlayer.O
 
 		recordButton.setOnClickListener(new RecordToggleClickListener(this));
 
-		playButton.setOnClickListener(new StartRecordingClickListener(this));
+		playButton.setOnClickListener(new PlayRecordingClickListener(this));
 
 		ObjectAnimator playButtonPosition = ObjectAnimator.ofFloat(playButton, "translationX",
 		  new float[]{0, -buttonOffset});

@@ -3,11 +3,11 @@ package com.eldalix.android.babydreambox.activity;
 /**
  * Runnable that updates the recorder's recording time, for posting to a handler.
  */
-final class RecorderRefreshRunnable implements Runnable {
+final class RecordingTimeRunnable implements Runnable {
 
     private final RecorderActivity activity;
 
-    RecorderRefreshRunnable(RecorderActivity activity) {
+    RecordingTimeRunnable(RecorderActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.eldalix.android.babydreambox.free.R;
 /**
  * Starts playback of the current recording and turns the record button into a stop button.
  */
-final class StartRecordingClickListener implements View.OnClickListener {
+final class PlayRecordingClickListener implements View.OnClickListener {
 
     final RecorderActivity activity;
-    StartRecordingClickListener(RecorderActivity activity) {
+    PlayRecordingClickListener(RecorderActivity activity) {
         this.activity = activity;
     }
 
@@ -19,7 +19,7 @@ final class StartRecordingClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!activity.playbackActive) {
             // This slides the play and delete buttons in from buttonOffset to 0 over 300 ms.
-            // StopRecordingClickListener slides them back out.
+            // StopPlayingClickListener slides them back out.
             final ObjectAnimator play = ObjectAnimator.ofFloat(activity.playButton, "translationX", -activity.buttonOffset, 0f);
             play.setDuration(300);
             play.setInterpolator(activity.interpolator);
@@ -34,7 +34,7 @@ final class StartRecordingClickListener implements View.OnClickListener {
             activity.recordButton.setIconSized(R.drawable.stop, 3);
             // The button's listener is swapped to control the next tap, so listeners are replaced
             // instead of checking a state flag.
-            activity.recordButton.setOnClickListener(new StopRecordingClickListener(this));
+            activity.recordButton.setOnClickListener(new StopPlayingClickListener(this));
         }
     }
 }

@@ -9,12 +9,12 @@ import com.eldalix.android.babydreambox.free.R;
 /**
  * Stops playback and puts the record button back into record mode.
  */
-final class StopRecordingClickListener implements View.OnClickListener {
+final class StopPlayingClickListener implements View.OnClickListener {
 
-    private final StartRecordingClickListener owner;
+    private final PlayRecordingClickListener owner;
 
-    StopRecordingClickListener(StartRecordingClickListener startRecordingClickListener) {
-        this.owner = startRecordingClickListener;
+    StopPlayingClickListener(PlayRecordingClickListener playRecordingClickListener) {
+        this.owner = playRecordingClickListener;
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.eldalix.android.babydreambox.activity;
 /**
  * Runnable that runs updatePlaybackTime on the recorder, for posting to a handler.
  */
-final class RecorderUpdateRunnable implements Runnable {
+final class PlaybackTimeRunnable implements Runnable {
 
     private final RecorderActivity activity;
 
-    RecorderUpdateRunnable(RecorderActivity activity) {
+    PlaybackTimeRunnable(RecorderActivity activity) {
         this.activity = activity;
     }
 
