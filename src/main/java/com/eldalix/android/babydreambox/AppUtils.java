@@ -79,7 +79,7 @@ public final class AppUtils {
 		
 	}
 
-	public static void showToolTip(View targetView, String message, int tintColor, Activity activity) {
+	public static void showToolTip(View targetView, String message, int toolTipId, Activity activity) {
 
 		// Create the ToolTip object step by step
     	float padding = AppUtils.getScreenWidthDp(activity);
@@ -91,7 +91,7 @@ public final class AppUtils {
     	int width = (int) (padding * density);
 		
         final f tooltip = f.a(activity);
-    	i toolTip = new i(tooltip, tintColor);
+    	i toolTip = new i(tooltip, toolTipId);
     	// This defines from where the tooltip will appear
     	toolTip.i = null;
     	// The Ui element on which you want to target

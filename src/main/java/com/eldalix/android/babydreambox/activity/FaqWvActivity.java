@@ -3,6 +3,7 @@ package com.eldalix.android.babydreambox.activity;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
+import android.view.Window;
 import android.webkit.WebView;
 
 import com.eldalix.android.babydreambox.MyApp;
@@ -18,8 +19,8 @@ public class FaqWvActivity extends ActionBarActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    // Feature 9 is the action bar overlay; it must be requested before setContentView.
-    supportRequestWindowFeature(9);
+    // The action bar overlay must be requested before setContentView.
+    supportRequestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
     setContentView(R.layout.activity_faq);
     // Clears the trial flag, as every screen opened from the main one does.
     MyApp.preferences.setDisplayTrial(false);

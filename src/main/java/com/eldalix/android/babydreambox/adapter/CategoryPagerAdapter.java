@@ -37,9 +37,9 @@ public final class CategoryPagerAdapter extends FragmentPagerAdapter
 
   public final int getItemPosition(Object paramObject)
   {
-    // Returning POSITION_NONE (-2 would be that constant; -1 is neither unchanged nor none) makes
-    // the pager treat every existing page as changed on notifyDataSetChanged.
-    return -1;
+    // Every existing page keeps its place on notifyDataSetChanged; NoisesFragment.selectPage sets a
+    // new adapter to rebuild the pages.
+    return POSITION_UNCHANGED;
   }
 
   public final CharSequence getPageTitle(int paramInt)

@@ -53,7 +53,7 @@ final class NoiseClickListener
     }
     Animation localAnimation = AnimationUtils.loadAnimation(this.adapter.activity, R.anim.pulse);
     // The pulse animation runs only below API 21.
-    if (Build.VERSION.SDK_INT < 21)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
       this.itemView.startAnimation(localAnimation);
     if (this.adapter.noises.getTrack(this.position).custom)
     {

@@ -72,7 +72,7 @@ public final class NoiseGridAdapter extends BaseAdapter
       NoiseItemView localNoiseItemView = new NoiseItemView(this.activity, this.noises.getTrack(paramInt));
       localView = localNoiseItemView;
       localNoiseItemView.setTag(this.noises.getTrack(paramInt));
-      AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(-2, -2);
+      AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT);
       float f = this.activity.getResources().getDimension(R.dimen.noise_view_image_size);
       localLayoutParams.height = (int)f;
       localLayoutParams.width = (int)f;

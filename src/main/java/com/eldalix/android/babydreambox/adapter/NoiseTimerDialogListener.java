@@ -26,9 +26,9 @@ final class NoiseTimerDialogListener
     default:
       return;
     // Negative button dismisses without changes.
-    case -2:
+    case DialogInterface.BUTTON_NEGATIVE:
       return;
-    case -1:
+    case DialogInterface.BUTTON_POSITIVE:
     }
     this.parent.adapter.activity.stopNoise();
     this.parent.adapter.activity.musicService.releaseTimer();

@@ -26,9 +26,9 @@ final class TimerOffDialogListener
     default:
       return;
     // Negative button: cancel, leave the timer and playback untouched.
-    case -2:
+    case DialogInterface.BUTTON_NEGATIVE:
       return;
-    case -1:
+    case DialogInterface.BUTTON_POSITIVE:
     }
     // Playback stops, then the timer is stopped and cleared before the recorder opens, matching
     // the direct path.

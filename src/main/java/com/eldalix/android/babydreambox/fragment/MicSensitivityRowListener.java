@@ -2,7 +2,9 @@ package com.eldalix.android.babydreambox.fragment;
 
 import android.app.AlertDialog;
 import android.graphics.drawable.GradientDrawable;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,9 +45,9 @@ final class MicSensitivityRowListener implements View.OnClickListener {
 		fragment.micMeter = new LevelMeter();
 		LevelMeter meter = fragment.micMeter;
 		// 8 kHz, mono, 16-bit PCM from the microphone
-		meter.bufferSize = AudioRecord.getMinBufferSize(8000, 16, 2);
-		// Source 1 is the microphone; the arguments match the minimum buffer size query above.
-		meter.recorder = new AudioRecord(1, 8000, 16, 2, meter.bufferSize);
+		meter.bufferSize = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+		// The arguments match the minimum buffer size query above.
+		meter.recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, meter.bufferSize);
 		meter.recorder.startRecording();
 
 		fragment.oval0View = (ImageView) dialogView.findViewById(R.id.oval0);
