@@ -42,7 +42,7 @@ public class RecorderActivity extends ActionBarActivity implements MediaPlayer.O
 
 	final Handler handler = new Handler();
 
-	Runnable recordTicker = new RecordingTimeRunnable(RecorderActivity.this);
+	Runnable recordTicker = new RecordingTimeRunnable(this);
 
 	TextView timeView;
 	TextView statusView;
@@ -388,7 +388,6 @@ public class RecorderActivity extends ActionBarActivity implements MediaPlayer.O
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		new StringBuilder("ERROR: ").append(what).append("   ").append(extra).append("   mP: ").append(mp);
 		return false;
 	}
 

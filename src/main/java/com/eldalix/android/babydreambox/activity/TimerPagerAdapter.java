@@ -16,7 +16,7 @@ public final class TimerPagerAdapter extends FragmentStatePagerAdapter {
     ArrayList<Fragment> fragments;
 
     public TimerPagerAdapter(TimerActivity activity, FragmentManager fm,
-                             ArrayList fragments) {
+                             ArrayList<Fragment> fragments) {
         super(fm);
         this.activity = activity;
         this.fragments = fragments;

@@ -33,7 +33,7 @@ final class ListenTask implements Runnable {
     monitor.detector.history.clear();
     // Clearing history and windowCount brings back the stricter first-10-seconds rule in
     // shouldTrigger.
-    monitor.detector.monitor.state = 1;
+    monitor.state = 1;
     monitor.detector.windowCount = 0;
     monitor.detector.holdCount = 0;
     monitor.detector.ready = true;

@@ -52,23 +52,19 @@ public final class SoundDetector {
           dataPos += available;
           count -= available;
 
-          // readWindow is the same array as window. It is measured before the next chunk
-          // overwrites it.
-          short[] readWindow = window;
-
           // window is full; compute its RMS level
 
           windowCount++;
 
           // the sum
           long sum = 0;
-          for (int i = 0; i < readWindow.length; i++) {
+          for (int i = 0; i < window.length; i++) {
             // The product of two shorts fits in an int, at most 32768² ≈ 1.07e9.
-            sum += readWindow[i] * readWindow[i];
+            sum += window[i] * window[i];
           }
 
           // the average
-          double average = sum / readWindow.length;
+          double average = sum / window.length;
 
           // RMS
           double rms = Math.sqrt(average);

@@ -104,17 +104,17 @@ public final class SoundMonitor implements MonitorControl {
     if (direction == 0) {  // pause
       // Pauses for 60 000 ms. StatusTicker counts this down 1 000 per second and restarts
       // listening when it reaches zero.
-      detector.monitor.state = 2;
-      detector.monitor.pauseRemaining = 60000;
+      state = 2;
+      pauseRemaining = 60000;
 
       // Drops any pending ListenTask so it cannot re-enable the detector during the pause.
-      detector.monitor.handler.removeCallbacks(detector.monitor.listenTask);
+      handler.removeCallbacks(listenTask);
       detector.ready = false;
 
-      detector.monitor.handler.removeCallbacks(detector.monitor.statusTask);
+      handler.removeCallbacks(statusTask);
       // Removing the status task before posting it keeps a single ticker chain, and the paused
       // text shows at once.
-      detector.monitor.handler.postDelayed(detector.monitor.statusTask, 0);
+      handler.postDelayed(statusTask, 0);
     }
     // resume playback
     if (direction == 1) {
@@ -128,19 +128,19 @@ public final class SoundMonitor implements MonitorControl {
 
       // Acts only from paused or listening. While playing (0) or in state 3, resume does nothing.
       if (state == 2 || state == 1) {
-        detector.monitor.state = 0;  // we consider state to be 'playing'
-        detector.monitor.playRemaining = detector.monitor.lastPlayTime;
+        state = 0;  // we consider state to be 'playing'
+        playRemaining = lastPlayTime;
 
-        detector.monitor.handler.removeCallbacks(detector.monitor.listenTask);
+        handler.removeCallbacks(listenTask);
         // ListenTask runs after lastPlayTime ms to end this playback and turn detection back on.
-        detector.monitor.handler.postDelayed(detector.monitor.listenTask,
-                detector.monitor.lastPlayTime);
+        handler.postDelayed(listenTask,
+                lastPlayTime);
 
         // session is called without a null check, so it must be set before resuming.
-        detector.monitor.session.onBegin();
+        session.onBegin();
 
-        detector.monitor.handler.removeCallbacks(detector.monitor.statusTask);
-        detector.monitor.handler.postDelayed(detector.monitor.statusTask, 0);
+        handler.removeCallbacks(statusTask);
+        handler.postDelayed(statusTask, 0);
       }
     }
   }

@@ -80,8 +80,6 @@ public final class AmplitudeView extends View {
         super.onDraw(canvas);
         // While not running, nothing but the default background is drawn.
         if (running) {
-            ArrayList<Float> bars = this.bars;
-
             final int cy = getHeight() / 2;
             final float scaleDensity = getContext().getResources().getDisplayMetrics().density;
 

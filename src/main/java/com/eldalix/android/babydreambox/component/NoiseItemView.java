@@ -116,7 +116,7 @@ public final class NoiseItemView extends ImageView {
         final int filter = 200;
 
         // 200 is added to the alpha with no clamp, so any color with alpha above 55 goes past 255.
-        return (Color.argb((int) (A + filter), R, G, B));
+        return Color.argb(A + filter, R, G, B);
     }
 
     public static int darken(final int color) {
@@ -128,7 +128,7 @@ public final class NoiseItemView extends ImageView {
         final int filter = 90;
 
         // Same as lighten but adds 90 to the alpha; the RGB stays as it is.
-        return (Color.argb((int) (A + filter), R, G, B));
+        return Color.argb(A + filter, R, G, B);
     }
 
 

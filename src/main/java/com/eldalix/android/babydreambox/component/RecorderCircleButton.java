@@ -55,6 +55,6 @@ public class RecorderCircleButton extends ImageView {
 
         // Each channel gains 15 with no clamp, so a channel above 240 goes past 255 before it
         // reaches Color.argb.
-        return Color.argb(A, (int) (R + brightenConst), (int) (G + brightenConst), (int) (B + brightenConst));
+        return Color.argb(A, R + brightenConst, G + brightenConst, B + brightenConst);
     }
 }

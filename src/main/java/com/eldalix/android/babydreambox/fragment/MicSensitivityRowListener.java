@@ -73,7 +73,7 @@ final class MicSensitivityRowListener implements View.OnClickListener {
 		fragment.oval9Drawable = (GradientDrawable) fragment.oval9View.getDrawable();
 
 		// The list order sets which oval lights first; the animator colours index 0 upward.
-		List levels = new ArrayList();
+		List<GradientDrawable> levels = new ArrayList<GradientDrawable>();
 		levels.add(fragment.oval0Drawable);
 		levels.add(fragment.oval1Drawable);
 		levels.add(fragment.oval2Drawable);

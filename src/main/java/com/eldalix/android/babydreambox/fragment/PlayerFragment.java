@@ -23,7 +23,7 @@ public class PlayerFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.player_fragment, container, false);
 
-		View tmpView = (ImageView) rootView.findViewById(R.id.playstopbtn);
+		View playButton = rootView.findViewById(R.id.playstopbtn);
 		ImageView animView = (ImageView) rootView.findViewById(R.id.anim_playstopbtn);
 
 		//fix icons size depends on screen size
@@ -31,13 +31,13 @@ public class PlayerFragment extends Fragment {
 		// The button is one third of the screen width in dp, minus 30dp. For example, 360dp gives
 		// 90dp, which is 180px at density 2. Screens narrower than 90dp would give a size of zero
 		// or less.
-		float size = (float) (AppUtils.getScreenWidthDp(getActivity()) / 3f - 30);
+		float size = AppUtils.getScreenWidthDp(getActivity()) / 3f - 30;
 		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, getActivity().getResources().getDisplayMetrics());
 		params.height = px;
 		params.width = px;
 		params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
 		// Both views share one params object, so they always get the same size and centering.
-		tmpView.setLayoutParams(params);
+		playButton.setLayoutParams(params);
 		animView.setLayoutParams(params);
 
 

@@ -13,9 +13,9 @@ import java.util.List;
  */
 final class SensitivityAnimator implements Runnable {
 	private final SmartTimerFragment fragment;
-	private final List levels;
+	private final List<GradientDrawable> levels;
 
-	SensitivityAnimator(SmartTimerFragment fragment, List levels) {
+	SensitivityAnimator(SmartTimerFragment fragment, List<GradientDrawable> levels) {
 		this.fragment = fragment;
 		this.levels = levels;
 	}
@@ -47,12 +47,12 @@ final class SensitivityAnimator implements Runnable {
 				if (i < level) {
 					// The first three lit ovals are green and the rest red; unlit ones are grey.
 					if (i < 3) {
-						((GradientDrawable) levels.get(i)).setColor(fragment.getResources().getColor(R.color.mic_sensitivity_green));
+						levels.get(i).setColor(fragment.getResources().getColor(R.color.mic_sensitivity_green));
 					} else {
-						((GradientDrawable) levels.get(i)).setColor(fragment.getResources().getColor(R.color.mic_sensitivity_red));
+						levels.get(i).setColor(fragment.getResources().getColor(R.color.mic_sensitivity_red));
 					}
 				} else {
-					((GradientDrawable) levels.get(i)).setColor(fragment.getResources().getColor(R.color.grey_sensitivity_oval));
+					levels.get(i).setColor(fragment.getResources().getColor(R.color.grey_sensitivity_oval));
 				}
 			}
 
