@@ -28,7 +28,7 @@ public final class NoiseGridAdapter extends BaseAdapter
   MainActivity activity;
   String selectedNoiseKey;
   private boolean selectionApplied;
-  private int initialPosition;
+  private int categoryCount;
   private PlayerFragment playerFragment;
   SharedPreferences prefs;
   final Playlist noises;
@@ -40,7 +40,7 @@ public final class NoiseGridAdapter extends BaseAdapter
   {
     this.activity = ((MainActivity)paramActivity);
     this.playerFragment = paramPlayerFragment;
-    this.initialPosition = paramInt2;
+    this.categoryCount = paramInt2;
     this.category = paramInt1;
     this.noises = paramPlaylist;
     this.prefs = PreferenceManager.getDefaultSharedPreferences(this.activity);

@@ -109,12 +109,12 @@ public final class SmartTimerFragment extends Fragment {
 		micSensitivityValue = (TextView) micSensitivityRow
 				.findViewById(R.id.value);
 		micSensitivityTitleText.setText(R.string.mic_sensitivity);
-		int what = findValueIndex(micSensitivityValues,
+		int micSensitivityIndex = findValueIndex(micSensitivityValues,
 				prefs.getInt("last_mic_sensitivity_settings"));
 		// thresholdLevel feeds the live meter in the sensitivity dialog and is refreshed when a
 		// new sensitivity is chosen.
 		thresholdLevel = prefs.getMicSensitivity();
-		micSensitivityValue.setText(micSensitivityLabels[what]);
+		micSensitivityValue.setText(micSensitivityLabels[micSensitivityIndex]);
 		micSensitivityRow.setOnClickListener(new MicSensitivityRowListener(this));
 		middlePartLayout.addView(micSensitivityRow);
 
@@ -125,9 +125,9 @@ public final class SmartTimerFragment extends Fragment {
 				.findViewById(R.id.title);
 		playTimeValue = (TextView) playTimeRow.findViewById(R.id.value);
 		playTimeTitleText.setText(R.string.playback_time);
-		int whatPlayTime = findValueIndex(playTimeValues,
+		int playTimeIndex = findValueIndex(playTimeValues,
 				prefs.getInt("last_play_time"));
-		playTimeValue.setText(playTimeLabels[whatPlayTime]);
+		playTimeValue.setText(playTimeLabels[playTimeIndex]);
 		playTimeRow.setOnClickListener(new PlayTimeRowListener(this));
 		middlePartLayout.addView(playTimeRow);
 
@@ -139,9 +139,9 @@ public final class SmartTimerFragment extends Fragment {
 		reactivationValue = (TextView) restartTimeRow
 				.findViewById(R.id.value);
 		restartTimeTitleText.setText(R.string.restart_after);
-		int whatRestartTime = findValueIndex(reactivationTimeValues,
+		int restartTimeIndex = findValueIndex(reactivationTimeValues,
 				prefs.getInt("last_reactivation_time"));
-		reactivationValue.setText(reactivationTimeLabels[whatRestartTime]);
+		reactivationValue.setText(reactivationTimeLabels[restartTimeIndex]);
 		restartTimeRow.setOnClickListener(new ReactivationRowListener(this));
 		middlePartLayout.addView(restartTimeRow);
 
@@ -156,13 +156,13 @@ public final class SmartTimerFragment extends Fragment {
 	 * listeners call it after every change.
 	 */
 	void updateDescription(View contentView) {
-		int whatPlayTime = findValueIndex(playTimeValues,
+		int playTimeIndex = findValueIndex(playTimeValues,
 				prefs.getInt("last_play_time"));
-		int whatRestartTime = findValueIndex(reactivationTimeValues,
+		int restartTimeIndex = findValueIndex(reactivationTimeValues,
 				prefs.getInt("last_reactivation_time"));
 		
-		String playTimeText = formatDuration(playTimeValues[whatPlayTime]);
-		String reactivationTimeText = formatDuration(reactivationTimeValues[whatRestartTime]);
+		String playTimeText = formatDuration(playTimeValues[playTimeIndex]);
+		String reactivationTimeText = formatDuration(reactivationTimeValues[restartTimeIndex]);
 
 		String unformattedText = getResources().getString(R.string.smart_timer_text_desc);
 		String text = String.format(unformattedText,
