@@ -36,12 +36,12 @@ public final class NoiseGridAdapter extends BaseAdapter
 
   public NoiseGridAdapter(Activity paramActivity,
       PlayerFragment paramPlayerFragment, Playlist paramPlaylist,
-      int paramInt1, int paramInt2)
+      int paramCategory, int paramCategoryCount)
   {
     this.activity = ((MainActivity)paramActivity);
     this.playerFragment = paramPlayerFragment;
-    this.categoryCount = paramInt2;
-    this.category = paramInt1;
+    this.categoryCount = paramCategoryCount;
+    this.category = paramCategory;
     this.noises = paramPlaylist;
     this.prefs = PreferenceManager.getDefaultSharedPreferences(this.activity);
   }
